@@ -26,12 +26,8 @@ public class DecisionsApiV1 {
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
-    private final StorageService storage;
-
     @Inject
-    public DecisionsApiV1(StorageService storage) {
-        this.storage = storage;
-    }
+    StorageService storage;
 
     @GET
     @Path("/{executionId}")

@@ -27,12 +27,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 @Produces(MediaType.APPLICATION_JSON)
 public class ExecutionsApiV1 {
 
-    private final StorageService storage;
-
     @Inject
-    public ExecutionsApiV1(StorageService storage) {
-        this.storage = storage;
-    }
+    StorageService storage;
 
     @GET
     public Response getExecutions() {

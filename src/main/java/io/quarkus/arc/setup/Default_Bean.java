@@ -1,0 +1,98 @@
+package io.quarkus.arc.setup;
+
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.InjectableBean;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.Function;
+
+import javax.enterprise.context.Dependent;
+import javax.enterprise.context.spi.CreationalContext;
+import javax.enterprise.inject.Any;
+import javax.enterprise.inject.Default;
+
+/**
+ * One bean of the hand-written registry: its identifier, bean class, scope, qualifiers and types,
+ * and the function that creates an instance. A bean that is held by reference before its context
+ * is active gets a client proxy from its proxy function.
+ */
+public class Default_Bean implements InjectableBean<Object> {
+    private final String identifier;
+    private final Class<?> beanClass;
+    private final Class<? extends Annotation> scope;
+    private final Set<Annotation> qualifiers = new HashSet<>();
+    private final Set<Type> types = new HashSet<>();
+    private final Function<CreationalContext<Object>, Object> creator;
+    private Function<Default_Bean, Object> proxyFactory;
+    private volatile Object proxy;
+
+    public Default_Bean(String identifier, Class<?> beanClass, Class<? extends Annotation> scope, Annotation[] qualifiers,
+            Function<CreationalContext<Object>, Object> creator, Type... types) {
+        this.identifier = identifier;
+        this.beanClass = beanClass;
+        this.scope = scope;
+        this.creator = creator;
+        this.qualifiers.add(Any.Literal.INSTANCE);
+        this.qualifiers.addAll(Set.of(qualifiers.length == 0 ? new Annotation[] { Default.Literal.INSTANCE } : qualifiers));
+        this.types.add(Object.class);
+        this.types.add(beanClass);
+        this.types.addAll(Set.of(types));
+    }
+
+    public Default_Bean withClientProxy(Function<Default_Bean, Object> proxyFactory) {
+        this.proxyFactory = proxyFactory;
+        return this;
+    }
+
+    /**
+     * The instance of the active context, for client proxies.
+     */
+    public Object contextualInstance() {
+        return Arc.container().getActiveContext(scope).get(this, Arc.container().beanManager().createCreationalContext(this));
+    }
+
+    @Override
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    @Override
+    public Class<? extends Annotation> getScope() {
+        return scope;
+    }
+
+    @Override
+    public Set<Type> getTypes() {
+        return types;
+    }
+
+    @Override
+    public Set<Annotation> getQualifiers() {
+        return qualifiers;
+    }
+
+    @Override
+    public Class<?> getBeanClass() {
+        return beanClass;
+    }
+
+    @Override
+    public Object create(CreationalContext<Object> creationalContext) {
+        return creator.apply(creationalContext);
+    }
+
+    @Override
+    public Object get(CreationalContext<Object> creationalContext) {
+        if (proxyFactory != null) {
+            if (proxy == null) {
+                proxy = proxyFactory.apply(this);
+            }
+            return proxy;
+        }
+        return scope == Dependent.class ? create(creationalContext)
+                : Arc.container().getActiveContext(scope).get(this, creationalContext);
+    }
+}

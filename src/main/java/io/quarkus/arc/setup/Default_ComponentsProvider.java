@@ -1,0 +1,335 @@
+package io.quarkus.arc.setup;
+
+import io.agroal.api.AgroalDataSource;
+import io.agroal.api.AgroalPoolInterceptor;
+import io.quarkus.agroal.runtime.DataSourceSupport;
+import io.quarkus.agroal.runtime.DataSources;
+import io.quarkus.agroal.runtime.JdbcDriver;
+import io.quarkus.agroal.runtime.health.DataSourceHealthCheck;
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.Components;
+import io.quarkus.arc.ComponentsProvider;
+import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.InjectableContext;
+import io.quarkus.arc.InjectableObserverMethod;
+import io.quarkus.arc.runtime.ArcRecorder;
+import io.quarkus.datasource.runtime.DataSourcesHealthSupport;
+import io.quarkus.hibernate.orm.runtime.JPAConfig;
+import io.quarkus.hibernate.orm.runtime.JPAConfigSupport;
+import io.quarkus.hibernate.orm.runtime.RequestScopedSessionHolder;
+import io.quarkus.hibernate.orm.runtime.TransactionSessions;
+import io.quarkus.hibernate.validator.runtime.jaxrs.ResteasyConfigSupport;
+import io.quarkus.jdbc.postgresql.runtime.PostgreSQLAgroalConnectionConfigurer;
+import io.quarkus.narayana.jta.runtime.CDIDelegatingTransactionManager;
+import io.quarkus.narayana.jta.runtime.NarayanaJtaProducers;
+import io.quarkus.netty.BossEventLoopGroup;
+import io.quarkus.netty.MainEventLoopGroup;
+import io.quarkus.oidc.runtime.DefaultTokenIntrospectionUserInfoCache;
+import io.quarkus.oidc.runtime.TenantConfigBean;
+import io.quarkus.runtime.annotations.CommandLineArguments;
+import io.quarkus.runtime.generated.Config;
+import io.quarkus.smallrye.health.runtime.ShutdownReadinessCheck;
+import io.quarkus.smallrye.reactivemessaging.runtime.SmallRyeReactiveMessagingRecorder;
+import io.quarkus.vertx.http.runtime.CurrentVertxRequest;
+import io.quarkus.vertx.http.runtime.security.BasicAuthenticationMechanism;
+import io.quarkus.vertx.http.runtime.security.HttpAuthenticationMechanism;
+import io.smallrye.config.SmallRyeConfig;
+import io.smallrye.context.SmallRyeManagedExecutor;
+import io.smallrye.health.AsyncHealthCheckFactory;
+import io.smallrye.health.SmallRyeHealthReporter;
+import io.smallrye.health.api.AsyncHealthCheck;
+import io.smallrye.health.registry.LivenessHealthRegistry;
+import io.smallrye.health.registry.ReadinessHealthRegistry;
+import io.smallrye.health.registry.StartupHealthRegistry;
+import io.smallrye.health.registry.WellnessHealthRegistry;
+import io.vertx.ext.web.Router;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+import javax.enterprise.context.ApplicationScoped;
+import javax.enterprise.context.BeforeDestroyed;
+import javax.enterprise.context.Destroyed;
+import javax.enterprise.context.Initialized;
+import javax.enterprise.context.RequestScoped;
+import javax.enterprise.inject.Any;
+import javax.enterprise.util.AnnotationLiteral;
+import javax.inject.Singleton;
+import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
+import javax.sql.DataSource;
+import javax.transaction.TransactionManager;
+import javax.transaction.TransactionScoped;
+import javax.transaction.TransactionSynchronizationRegistry;
+import javax.transaction.UserTransaction;
+
+import org.eclipse.microprofile.config.ConfigProvider;
+import org.eclipse.microprofile.config.inject.ConfigProperty;
+import org.eclipse.microprofile.context.ManagedExecutor;
+import org.eclipse.microprofile.health.HealthCheck;
+import org.eclipse.microprofile.health.Liveness;
+import org.eclipse.microprofile.health.Readiness;
+import org.eclipse.microprofile.health.Startup;
+import org.eclipse.microprofile.openapi.OASFilter;
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
+import org.kie.kogito.trusty.service.common.api.DecisionsApiV1;
+import org.kie.kogito.trusty.service.common.api.ExecutionsApiV1;
+import org.kie.kogito.trusty.service.common.api.ExplainabilityApiV1;
+import org.kie.kogito.trusty.service.common.messaging.incoming.ExplainabilityResultConsumer;
+import org.kie.kogito.trusty.service.common.messaging.incoming.ModelEventConsumer;
+import org.kie.kogito.trusty.service.common.messaging.incoming.TraceEventConsumer;
+import org.kie.kogito.trusty.service.common.messaging.outgoing.ExplainabilityRequestProducer;
+import org.kie.kogito.trusty.service.common.storage.StorageService;
+
+import io.netty.channel.EventLoopGroup;
+import io.smallrye.health.api.Wellness;
+
+/**
+ * The bean registry that a build would generate: one bean per class or synthetic value that the
+ * service reaches, created in plain Java. Package-private injected members of library classes are
+ * set through {@link #inject}, and their config properties through {@link #configure}.
+ */
+public class Default_ComponentsProvider implements ComponentsProvider {
+    private static final String NO_QUALIFIERS = "_97d170e1550eee4afc0af065b78cda302a97674c";
+    private static final String DEFAULT_QUALIFIER = "_3cb728d15a0a04006cc75d03f784feb2bba9a5fb";
+
+    @Override
+    public Components getComponents() {
+        List<InjectableBean<?>> beans = new ArrayList<>();
+        List<InjectableObserverMethod<?>> observers = new ArrayList<>();
+        List<InjectableContext> contexts = new ArrayList<>();
+        addSyntheticBeans(beans);
+        addHttpBeans(beans);
+        addPersistenceBeans(beans);
+        addServiceBeans(beans);
+        return new Components(beans, observers, contexts, new HashMap<>());
+    }
+
+    private void addSyntheticBeans(List<InjectableBean<?>> beans) {
+        synthetic(beans, SmallRyeReactiveMessagingRecorder.SmallRyeReactiveMessagingContext.class, NO_QUALIFIERS);
+        synthetic(beans, SessionFactory.class, DEFAULT_QUALIFIER, EntityManagerFactory.class);
+        synthetic(beans, JPAConfigSupport.class, NO_QUALIFIERS);
+        synthetic(beans, Session.class, DEFAULT_QUALIFIER, EntityManager.class);
+        synthetic(beans, ResteasyConfigSupport.class, NO_QUALIFIERS);
+        synthetic(beans, DataSourceSupport.class, NO_QUALIFIERS);
+        synthetic(beans, DataSourcesHealthSupport.class, NO_QUALIFIERS);
+        synthetic(beans, EventLoopGroup.class, "_6dfeb892fe74673f0da1d912091f4301b010770d",
+                new AnnotationLiteral<BossEventLoopGroup>() {
+                });
+        synthetic(beans, io.vertx.core.Vertx.class, NO_QUALIFIERS);
+        synthetic(beans, io.vertx.mutiny.ext.web.Router.class, NO_QUALIFIERS);
+        synthetic(beans, OASFilter.class, NO_QUALIFIERS);
+        synthetic(beans, SmallRyeManagedExecutor.class, NO_QUALIFIERS, ManagedExecutor.class, ExecutorService.class,
+                Executor.class);
+        synthetic(beans, Router.class, NO_QUALIFIERS);
+        synthetic(beans, BasicAuthenticationMechanism.class, NO_QUALIFIERS, HttpAuthenticationMechanism.class);
+        synthetic(beans, Object.class, "_378331e485730beeab5690cc37406fbaf5d47707",
+                new AnnotationLiteral<CommandLineArguments>() {
+                }, String[].class);
+        synthetic(beans, EventLoopGroup.class, "_680c87c5b8808c6f92499240dd1a2c28387f21e0",
+                new AnnotationLiteral<MainEventLoopGroup>() {
+                });
+        synthetic(beans, TenantConfigBean.class, NO_QUALIFIERS);
+        synthetic(beans, AgroalDataSource.class, DEFAULT_QUALIFIER, DataSource.class);
+        synthetic(beans, DefaultTokenIntrospectionUserInfoCache.class, NO_QUALIFIERS);
+    }
+
+    private void addHttpBeans(List<InjectableBean<?>> beans) {
+        beans.add(new Default_Bean(CurrentVertxRequest.class.getName(), CurrentVertxRequest.class, RequestScoped.class,
+                new Annotation[0], cc -> new CurrentVertxRequest()).withClientProxy(CurrentVertxRequest_ClientProxy::new));
+        beans.add(new Default_Bean(SmallRyeHealthReporter.class.getName(), SmallRyeHealthReporter.class,
+                ApplicationScoped.class, new Annotation[0], cc -> {
+                    SmallRyeHealthReporter reporter = configure(new SmallRyeHealthReporter());
+                    inject(reporter, "livenessChecks", Arc.container().select(HealthCheck.class, Liveness.Literal.INSTANCE));
+                    inject(reporter, "readinessChecks", Arc.container().select(HealthCheck.class, Readiness.Literal.INSTANCE));
+                    inject(reporter, "wellnessChecks", Arc.container().select(HealthCheck.class, Wellness.Literal.INSTANCE));
+                    inject(reporter, "startupChecks", Arc.container().select(HealthCheck.class, Startup.Literal.INSTANCE));
+                    inject(reporter, "allHealthChecks", Arc.container().select(HealthCheck.class, Any.Literal.INSTANCE));
+                    inject(reporter, "asyncLivenessChecks",
+                            Arc.container().select(AsyncHealthCheck.class, Liveness.Literal.INSTANCE));
+                    inject(reporter, "asyncReadinessChecks",
+                            Arc.container().select(AsyncHealthCheck.class, Readiness.Literal.INSTANCE));
+                    inject(reporter, "asyncWellnessChecks",
+                            Arc.container().select(AsyncHealthCheck.class, Wellness.Literal.INSTANCE));
+                    inject(reporter, "asyncStartupChecks",
+                            Arc.container().select(AsyncHealthCheck.class, Startup.Literal.INSTANCE));
+                    inject(reporter, "allAsyncHealthChecks", Arc.container().select(AsyncHealthCheck.class, Any.Literal.INSTANCE));
+                    inject(reporter, "beanManager", Arc.container().beanManager());
+                    inject(reporter, "livenessHealthRegistry", new LivenessHealthRegistry());
+                    inject(reporter, "readinessHealthRegistry", new ReadinessHealthRegistry());
+                    inject(reporter, "wellnessHealthRegistry", new WellnessHealthRegistry());
+                    inject(reporter, "startupHealthRegistry", new StartupHealthRegistry());
+                    inject(reporter, "asyncHealthCheckFactory", configure(new AsyncHealthCheckFactory()));
+                    reporter.initChecks();
+                    return reporter;
+                }));
+        beans.add(new Default_Bean(ShutdownReadinessCheck.class.getName(), ShutdownReadinessCheck.class, Singleton.class,
+                new Annotation[] { Readiness.Literal.INSTANCE }, cc -> new ShutdownReadinessCheck(), HealthCheck.class));
+    }
+
+    private void addPersistenceBeans(List<InjectableBean<?>> beans) {
+        beans.add(new Default_Bean(DataSources.class.getName(), DataSources.class, Singleton.class, new Annotation[0],
+                cc -> new DataSources(Config.DataSourcesBuildTimeConfig, Config.DataSourcesRuntimeConfig,
+                        Config.DataSourcesJdbcBuildTimeConfig, Config.DataSourcesJdbcRuntimeConfig,
+                        (TransactionManager) lookup(TransactionManager.class),
+                        (TransactionSynchronizationRegistry) lookup(TransactionSynchronizationRegistry.class),
+                        (DataSourceSupport) lookup(DataSourceSupport.class),
+                        Arc.container().select(AgroalPoolInterceptor.class, Any.Literal.INSTANCE))));
+        beans.add(new Default_Bean(PostgreSQLAgroalConnectionConfigurer.class.getName(),
+                PostgreSQLAgroalConnectionConfigurer.class, ApplicationScoped.class,
+                new Annotation[] { new JdbcDriver.JdbcDriverLiteral("postgresql") },
+                cc -> new PostgreSQLAgroalConnectionConfigurer(), io.quarkus.agroal.runtime.AgroalConnectionConfigurer.class));
+        beans.add(new Default_Bean(DataSourceHealthCheck.class.getName(), DataSourceHealthCheck.class, ApplicationScoped.class,
+                new Annotation[] { Readiness.Literal.INSTANCE },
+                cc -> invoke(new DataSourceHealthCheck(), "init"), HealthCheck.class));
+        beans.add(new Default_Bean(CDIDelegatingTransactionManager.class.getName(), CDIDelegatingTransactionManager.class,
+                Singleton.class, new Annotation[0], cc -> {
+                    CDIDelegatingTransactionManager transactionManager = new CDIDelegatingTransactionManager();
+                    javax.enterprise.event.Event<Object> event = Arc.container().beanManager().getEvent();
+                    inject(transactionManager, "transactionScopeInitialized",
+                            event.select(Initialized.Literal.of(TransactionScoped.class)));
+                    inject(transactionManager, "transactionScopeBeforeDestroyed",
+                            event.select(BeforeDestroyed.Literal.of(TransactionScoped.class)));
+                    inject(transactionManager, "transactionScopeDestroyed",
+                            event.select(Destroyed.Literal.of(TransactionScoped.class)));
+                    return transactionManager;
+                }, TransactionManager.class));
+        beans.add(new Default_Bean(UserTransaction.class.getName(), UserTransaction.class, ApplicationScoped.class,
+                new Annotation[0], cc -> new NarayanaJtaProducers().userTransaction()));
+        beans.add(new Default_Bean(TransactionSynchronizationRegistry.class.getName(),
+                TransactionSynchronizationRegistry.class, ApplicationScoped.class, new Annotation[0],
+                cc -> new NarayanaJtaProducers().transactionSynchronizationRegistry()));
+        beans.add(new Default_Bean(JPAConfig.class.getName(), JPAConfig.class, Singleton.class, new Annotation[0],
+                cc -> new JPAConfig((JPAConfigSupport) lookup(JPAConfigSupport.class))));
+        beans.add(new Default_Bean(TransactionSessions.class.getName(), TransactionSessions.class, ApplicationScoped.class,
+                new Annotation[0], cc -> {
+                    TransactionSessions sessions = new TransactionSessions();
+                    inject(sessions, "jpaConfig", lookup(JPAConfig.class));
+                    return inject(sessions, "requestScopedSession", Arc.container().select(RequestScopedSessionHolder.class));
+                }));
+        beans.add(new Default_Bean(RequestScopedSessionHolder.class.getName(), RequestScopedSessionHolder.class,
+                RequestScoped.class, new Annotation[0], cc -> new RequestScopedSessionHolder()));
+    }
+
+    private void addServiceBeans(List<InjectableBean<?>> beans) {
+        beans.add(new Default_Bean(StorageService.class.getName(), StorageService.class, ApplicationScoped.class,
+                new Annotation[0], cc -> new StorageService((Session) lookup(Session.class),
+                        (TransactionManager) lookup(TransactionManager.class))));
+        beans.add(new Default_Bean("a0c0f1303713ffd281f8a2d8a46c975c029b128d", TraceEventConsumer.class,
+                ApplicationScoped.class, new Annotation[0], cc -> new TraceEventConsumer(storage(),
+                        (ManagedExecutor) lookup(ManagedExecutor.class),
+                        (ExplainabilityRequestProducer) lookup(ExplainabilityRequestProducer.class))));
+        beans.add(new Default_Bean("87bc26cca917bdd58e7cd0c6d2287f576076307b", ModelEventConsumer.class,
+                ApplicationScoped.class, new Annotation[0], cc -> new ModelEventConsumer(storage())));
+        beans.add(new Default_Bean("3534b193c3c7138938692e04ced476afe3732ec4", ExplainabilityResultConsumer.class,
+                ApplicationScoped.class, new Annotation[0], cc -> new ExplainabilityResultConsumer(storage())));
+        beans.add(new Default_Bean("5f7226188a0ab485cf6c7173e969c9ecff5f85f3", ExplainabilityRequestProducer.class,
+                ApplicationScoped.class, new Annotation[0], cc -> new ExplainabilityRequestProducer()));
+        beans.add(new Default_Bean(ExecutionsApiV1.class.getName(), ExecutionsApiV1.class, ApplicationScoped.class,
+                new Annotation[0], cc -> inject(new ExecutionsApiV1(), "storage", storage())));
+        beans.add(new Default_Bean(DecisionsApiV1.class.getName(), DecisionsApiV1.class, ApplicationScoped.class,
+                new Annotation[0], cc -> inject(new DecisionsApiV1(), "storage", storage())));
+        beans.add(new Default_Bean(ExplainabilityApiV1.class.getName(), ExplainabilityApiV1.class, ApplicationScoped.class,
+                new Annotation[0], cc -> inject(new ExplainabilityApiV1(), "storage", storage())));
+    }
+
+    private static StorageService storage() {
+        return (StorageService) lookup(StorageService.class);
+    }
+
+    private static void synthetic(List<InjectableBean<?>> beans, Class<?> type, String qualifierHash, Object... extra) {
+        String identifier = type.getName().replace('.', '_') + qualifierHash;
+        List<Annotation> qualifiers = new ArrayList<>();
+        List<Type> types = new ArrayList<>();
+        for (Object item : extra) {
+            if (item instanceof Annotation) {
+                qualifiers.add((Annotation) item);
+            } else {
+                types.add((Type) item);
+            }
+        }
+        if (qualifierHash.equals(DEFAULT_QUALIFIER)) {
+            qualifiers.add(javax.enterprise.inject.Default.Literal.INSTANCE);
+        }
+        beans.add(new Default_Bean(identifier, type, Singleton.class, qualifiers.toArray(new Annotation[0]),
+                cc -> ArcRecorder.supplierMap.get(identifier).get(), types.toArray(new Type[0])));
+    }
+
+    static Object lookup(Type type, Annotation... qualifiers) {
+        return Arc.container().instance(type, qualifiers).get();
+    }
+
+    /**
+     * Sets a field that the container would inject, whatever its visibility.
+     */
+    static <T> T inject(T target, String name, Object value) {
+        try {
+            Field field = field(target.getClass(), name);
+            field.setAccessible(true);
+            field.set(target, value);
+            return target;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(name, e);
+        }
+    }
+
+    /**
+     * Calls a no-argument method that the container would call, such as a post-construct callback.
+     */
+    static <T> T invoke(T target, String name) {
+        try {
+            for (Class<?> c = target.getClass(); c != Object.class; c = c.getSuperclass()) {
+                for (Method method : c.getDeclaredMethods()) {
+                    if (method.getName().equals(name) && method.getParameterCount() == 0) {
+                        method.setAccessible(true);
+                        method.invoke(target);
+                        return target;
+                    }
+                }
+            }
+            throw new NoSuchMethodException(name);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(name, e);
+        }
+    }
+
+    /**
+     * Sets each field annotated with ConfigProperty from the config, or from the annotation's default
+     * when the property is absent.
+     */
+    @SuppressWarnings("unchecked")
+    static <T> T configure(T target) {
+        SmallRyeConfig config = (SmallRyeConfig) ConfigProvider.getConfig();
+        for (Class<?> c = target.getClass(); c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                ConfigProperty property = field.getAnnotation(ConfigProperty.class);
+                if (property != null) {
+                    Class<Object> type = (Class<Object>) field.getType();
+                    Object value = config.getOptionalValue(property.name(), type)
+                            .orElseGet(() -> config.getConverter(type).get().convert(property.defaultValue()));
+                    inject(target, field.getName(), value);
+                }
+            }
+        }
+        return target;
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (field.getName().equals(name)) {
+                    return field;
+                }
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}
