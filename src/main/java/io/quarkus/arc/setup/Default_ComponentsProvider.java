@@ -28,6 +28,7 @@ import io.quarkus.oidc.runtime.DefaultTokenIntrospectionUserInfoCache;
 import io.quarkus.oidc.runtime.TenantConfigBean;
 import io.quarkus.runtime.annotations.CommandLineArguments;
 import io.quarkus.runtime.generated.Config;
+import io.quarkus.smallrye.context.runtime.SmallRyeContextPropagationProvider;
 import io.quarkus.smallrye.health.runtime.ShutdownReadinessCheck;
 import io.quarkus.smallrye.reactivemessaging.runtime.SmallRyeReactiveMessagingRecorder;
 import io.quarkus.vertx.http.runtime.CurrentVertxRequest;
@@ -35,6 +36,7 @@ import io.quarkus.vertx.http.runtime.security.BasicAuthenticationMechanism;
 import io.quarkus.vertx.http.runtime.security.HttpAuthenticationMechanism;
 import io.smallrye.config.SmallRyeConfig;
 import io.smallrye.context.SmallRyeManagedExecutor;
+import io.smallrye.context.SmallRyeThreadContext;
 import io.smallrye.health.AsyncHealthCheckFactory;
 import io.smallrye.health.SmallRyeHealthReporter;
 import io.smallrye.health.api.AsyncHealthCheck;
@@ -73,6 +75,7 @@ import javax.transaction.UserTransaction;
 import org.eclipse.microprofile.config.ConfigProvider;
 import org.eclipse.microprofile.config.inject.ConfigProperty;
 import org.eclipse.microprofile.context.ManagedExecutor;
+import org.eclipse.microprofile.context.ThreadContext;
 import org.eclipse.microprofile.health.HealthCheck;
 import org.eclipse.microprofile.health.Liveness;
 import org.eclipse.microprofile.health.Readiness;
@@ -173,6 +176,8 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 }));
         beans.add(new Default_Bean(ShutdownReadinessCheck.class.getName(), ShutdownReadinessCheck.class, Singleton.class,
                 new Annotation[] { Readiness.Literal.INSTANCE }, cc -> new ShutdownReadinessCheck(), HealthCheck.class));
+        beans.add(new Default_Bean(SmallRyeThreadContext.class.getName(), SmallRyeThreadContext.class, Singleton.class,
+                new Annotation[0], cc -> new SmallRyeContextPropagationProvider().getAllThreadContext(), ThreadContext.class));
     }
 
     private void addPersistenceBeans(List<InjectableBean<?>> beans) {
