@@ -45,6 +45,29 @@ import io.smallrye.health.registry.ReadinessHealthRegistry;
 import io.smallrye.health.registry.StartupHealthRegistry;
 import io.smallrye.health.registry.WellnessHealthRegistry;
 import io.vertx.ext.web.Router;
+import io.quarkus.runtime.StartupEvent;
+import io.quarkus.smallrye.reactivemessaging.runtime.QuarkusWorkerPoolRegistry;
+import io.quarkus.smallrye.reactivemessaging.runtime.SmallRyeReactiveMessagingLifecycle;
+import io.smallrye.reactive.messaging.ChannelRegistar;
+import io.smallrye.reactive.messaging.ChannelRegistry;
+import io.smallrye.reactive.messaging.MessageConverter;
+import io.smallrye.reactive.messaging.providers.PublisherDecorator;
+import io.smallrye.reactive.messaging.connector.InboundConnector;
+import io.smallrye.reactive.messaging.connector.OutboundConnector;
+import io.smallrye.reactive.messaging.health.HealthReporter;
+import io.smallrye.reactive.messaging.health.SmallRyeReactiveMessagingLivenessCheck;
+import io.smallrye.reactive.messaging.health.SmallRyeReactiveMessagingReadinessCheck;
+import io.smallrye.reactive.messaging.health.SmallRyeReactiveMessagingStartupCheck;
+import io.smallrye.reactive.messaging.mqtt.MqttConnector;
+import io.smallrye.reactive.messaging.providers.MediatorFactory;
+import io.smallrye.reactive.messaging.providers.connectors.ExecutionHolder;
+import io.smallrye.reactive.messaging.providers.connectors.WorkerPoolRegistry;
+import io.smallrye.reactive.messaging.providers.extension.HealthCenter;
+import io.smallrye.reactive.messaging.providers.extension.MediatorManager;
+import io.smallrye.reactive.messaging.providers.impl.ConfiguredChannelFactory;
+import io.smallrye.reactive.messaging.providers.impl.ConnectorFactories;
+import io.smallrye.reactive.messaging.providers.impl.InternalChannelRegistry;
+import io.smallrye.reactive.messaging.providers.wiring.Wiring;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
@@ -53,17 +76,21 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 import javax.enterprise.context.ApplicationScoped;
 import javax.enterprise.context.BeforeDestroyed;
+import javax.enterprise.context.Dependent;
 import javax.enterprise.context.Destroyed;
 import javax.enterprise.context.Initialized;
 import javax.enterprise.context.RequestScoped;
 import javax.enterprise.inject.Any;
 import javax.enterprise.util.AnnotationLiteral;
+import javax.enterprise.inject.spi.ObserverMethod;
 import javax.inject.Singleton;
+import javax.interceptor.Interceptor;
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.sql.DataSource;
@@ -81,11 +108,16 @@ import org.eclipse.microprofile.health.Liveness;
 import org.eclipse.microprofile.health.Readiness;
 import org.eclipse.microprofile.health.Startup;
 import org.eclipse.microprofile.openapi.OASFilter;
+import org.eclipse.microprofile.reactive.messaging.spi.ConnectorLiteral;
+import org.eclipse.microprofile.reactive.messaging.spi.IncomingConnectorFactory;
+import org.eclipse.microprofile.reactive.messaging.spi.OutgoingConnectorFactory;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.kie.kogito.trusty.service.common.api.DecisionsApiV1;
 import org.kie.kogito.trusty.service.common.api.ExecutionsApiV1;
 import org.kie.kogito.trusty.service.common.api.ExplainabilityApiV1;
+import org.kie.kogito.trusty.service.common.messaging.BufferingPublisherDecorator;
+import org.kie.kogito.trusty.service.common.messaging.BytesToStringConverter;
 import org.kie.kogito.trusty.service.common.messaging.incoming.ExplainabilityResultConsumer;
 import org.kie.kogito.trusty.service.common.messaging.incoming.ModelEventConsumer;
 import org.kie.kogito.trusty.service.common.messaging.incoming.TraceEventConsumer;
@@ -113,6 +145,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         addHttpBeans(beans);
         addPersistenceBeans(beans);
         addServiceBeans(beans);
+        addMessagingBeans(beans, observers);
         return new Components(beans, observers, contexts, new HashMap<>());
     }
 
@@ -246,6 +279,92 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 new Annotation[0], cc -> inject(new ExplainabilityApiV1(), "storage", storage())));
     }
 
+    private void addMessagingBeans(List<InjectableBean<?>> beans, List<InjectableObserverMethod<?>> observers) {
+        beans.add(new Default_Bean(org.eclipse.microprofile.config.Config.class.getName(),
+                org.eclipse.microprofile.config.Config.class, Singleton.class, new Annotation[0],
+                cc -> ConfigProvider.getConfig()));
+        beans.add(new Default_Bean(SmallRyeReactiveMessagingLifecycle.class.getName(), SmallRyeReactiveMessagingLifecycle.class,
+                Dependent.class, new Annotation[0], cc -> inject(new SmallRyeReactiveMessagingLifecycle(), "mediatorManager",
+                        lookup(MediatorManager.class))));
+        observers.add(new Default_Observer(SmallRyeReactiveMessagingLifecycle.class, Object.class,
+                Set.of(Initialized.Literal.APPLICATION), ObserverMethod.DEFAULT_PRIORITY,
+                event -> invoke(lookup(SmallRyeReactiveMessagingLifecycle.class), "onStaticInit", event,
+                        lookup(SmallRyeReactiveMessagingRecorder.SmallRyeReactiveMessagingContext.class),
+                        lookup(QuarkusWorkerPoolRegistry.class))));
+        observers.add(new Default_Observer(SmallRyeReactiveMessagingLifecycle.class, StartupEvent.class, Set.of(),
+                Interceptor.Priority.LIBRARY_BEFORE,
+                event -> invoke(lookup(SmallRyeReactiveMessagingLifecycle.class), "onApplicationStart", event)));
+        beans.add(new Default_Bean(QuarkusWorkerPoolRegistry.class.getName(), QuarkusWorkerPoolRegistry.class,
+                ApplicationScoped.class, new Annotation[0], cc -> {
+                    QuarkusWorkerPoolRegistry registry = new QuarkusWorkerPoolRegistry();
+                    inject(registry, "executionHolder", Arc.container().select(ExecutionHolder.class));
+                    inject(registry, "configInstance", Arc.container().select(org.eclipse.microprofile.config.Config.class));
+                    return invoke(registry, "init");
+                }, WorkerPoolRegistry.class).withClientProxy(QuarkusWorkerPoolRegistry_ClientProxy::new));
+        beans.add(new Default_Bean(MediatorManager.class.getName(), MediatorManager.class, ApplicationScoped.class,
+                new Annotation[0], cc -> {
+                    MediatorManager manager = configure(new MediatorManager());
+                    inject(manager, "mediatorFactory", lookup(MediatorFactory.class));
+                    inject(manager, "beanManager", Arc.container().beanManager());
+                    inject(manager, "workerPoolRegistry", lookup(WorkerPoolRegistry.class));
+                    inject(manager, "decorators", Arc.container().select(PublisherDecorator.class));
+                    inject(manager, "converters", Arc.container().select(MessageConverter.class));
+                    inject(manager, "health", lookup(HealthCenter.class));
+                    inject(manager, "registry", lookup(ChannelRegistry.class));
+                    inject(manager, "registars", Arc.container().select(ChannelRegistar.class));
+                    // Wiring and the manager refer to each other, so the manager hands itself to Wiring.
+                    return inject(manager, "wiring", inject(lookup(Wiring.class), "manager", manager));
+                }));
+        beans.add(new Default_Bean(MediatorFactory.class.getName(), MediatorFactory.class, ApplicationScoped.class,
+                new Annotation[0], cc -> new MediatorFactory()));
+        beans.add(new Default_Bean(Wiring.class.getName(), Wiring.class, ApplicationScoped.class, new Annotation[0],
+                cc -> configure(new Wiring())));
+        beans.add(new Default_Bean(HealthCenter.class.getName(), HealthCenter.class, ApplicationScoped.class,
+                new Annotation[0], cc -> inject(new HealthCenter(), "reporters",
+                        Arc.container().select(HealthReporter.class, Any.Literal.INSTANCE))));
+        beans.add(new Default_Bean(InternalChannelRegistry.class.getName(), InternalChannelRegistry.class,
+                ApplicationScoped.class, new Annotation[0], cc -> new InternalChannelRegistry(), ChannelRegistry.class));
+        beans.add(new Default_Bean(ConfiguredChannelFactory.class.getName(), ConfiguredChannelFactory.class,
+                ApplicationScoped.class, new Annotation[0], cc -> inject(
+                        new ConfiguredChannelFactory((ConnectorFactories) lookup(ConnectorFactories.class),
+                                Arc.container().select(org.eclipse.microprofile.config.Config.class),
+                                Arc.container().select(ChannelRegistry.class, Any.Literal.INSTANCE)),
+                        "publisherDecoratorInstance", Arc.container().select(PublisherDecorator.class)),
+                ChannelRegistar.class));
+        beans.add(new Default_Bean(ConnectorFactories.class.getName(), ConnectorFactories.class, ApplicationScoped.class,
+                new Annotation[0], cc -> new ConnectorFactories(Arc.container().select(InboundConnector.class, Any.Literal.INSTANCE),
+                        Arc.container().select(IncomingConnectorFactory.class, Any.Literal.INSTANCE),
+                        Arc.container().select(OutboundConnector.class, Any.Literal.INSTANCE),
+                        Arc.container().select(OutgoingConnectorFactory.class, Any.Literal.INSTANCE),
+                        Arc.container().beanManager())));
+        beans.add(new Default_Bean(ExecutionHolder.class.getName(), ExecutionHolder.class, ApplicationScoped.class,
+                new Annotation[0], cc -> new ExecutionHolder(
+                        io.vertx.mutiny.core.Vertx.newInstance((io.vertx.core.Vertx) lookup(io.vertx.core.Vertx.class)))));
+        beans.add(new Default_Bean(MqttConnector.class.getName(), MqttConnector.class, ApplicationScoped.class,
+                new Annotation[] { ConnectorLiteral.of("smallrye-mqtt") },
+                cc -> invoke(inject(new MqttConnector(), "executionHolder", lookup(ExecutionHolder.class)), "init"),
+                IncomingConnectorFactory.class, OutgoingConnectorFactory.class));
+        observers.add(new Default_Observer(MqttConnector.class, Object.class, Set.of(Destroyed.Literal.APPLICATION),
+                ObserverMethod.DEFAULT_PRIORITY, event -> ((MqttConnector) lookup(MqttConnector.class,
+                        ConnectorLiteral.of("smallrye-mqtt"))).destroy(event)));
+        beans.add(new Default_Bean(BytesToStringConverter.class.getName(), BytesToStringConverter.class,
+                ApplicationScoped.class, new Annotation[0], cc -> new BytesToStringConverter(), MessageConverter.class));
+        beans.add(new Default_Bean(BufferingPublisherDecorator.class.getName(), BufferingPublisherDecorator.class,
+                ApplicationScoped.class, new Annotation[0], cc -> new BufferingPublisherDecorator(), PublisherDecorator.class));
+        beans.add(new Default_Bean(SmallRyeReactiveMessagingLivenessCheck.class.getName(),
+                SmallRyeReactiveMessagingLivenessCheck.class, ApplicationScoped.class,
+                new Annotation[] { Liveness.Literal.INSTANCE }, cc -> inject(new SmallRyeReactiveMessagingLivenessCheck(),
+                        "health", lookup(HealthCenter.class)), HealthCheck.class));
+        beans.add(new Default_Bean(SmallRyeReactiveMessagingReadinessCheck.class.getName(),
+                SmallRyeReactiveMessagingReadinessCheck.class, ApplicationScoped.class,
+                new Annotation[] { Readiness.Literal.INSTANCE }, cc -> inject(new SmallRyeReactiveMessagingReadinessCheck(),
+                        "health", lookup(HealthCenter.class)), HealthCheck.class));
+        beans.add(new Default_Bean(SmallRyeReactiveMessagingStartupCheck.class.getName(),
+                SmallRyeReactiveMessagingStartupCheck.class, ApplicationScoped.class,
+                new Annotation[] { Startup.Literal.INSTANCE }, cc -> inject(new SmallRyeReactiveMessagingStartupCheck(),
+                        "health", lookup(HealthCenter.class)), HealthCheck.class));
+    }
+
     private static StorageService storage() {
         return (StorageService) lookup(StorageService.class);
     }
@@ -287,15 +406,15 @@ public class Default_ComponentsProvider implements ComponentsProvider {
     }
 
     /**
-     * Calls a no-argument method that the container would call, such as a post-construct callback.
+     * Calls a method that the container would call, such as a post-construct callback or an observer.
      */
-    static <T> T invoke(T target, String name) {
+    static <T> T invoke(T target, String name, Object... arguments) {
         try {
             for (Class<?> c = target.getClass(); c != Object.class; c = c.getSuperclass()) {
                 for (Method method : c.getDeclaredMethods()) {
-                    if (method.getName().equals(name) && method.getParameterCount() == 0) {
+                    if (method.getName().equals(name) && method.getParameterCount() == arguments.length) {
                         method.setAccessible(true);
-                        method.invoke(target);
+                        method.invoke(target, arguments);
                         return target;
                     }
                 }
