@@ -30,6 +30,7 @@ import io.quarkus.runtime.annotations.CommandLineArguments;
 import io.quarkus.runtime.generated.Config;
 import io.quarkus.smallrye.context.runtime.SmallRyeContextPropagationProvider;
 import io.quarkus.smallrye.health.runtime.ShutdownReadinessCheck;
+import io.quarkus.smallrye.openapi.runtime.OpenApiDocumentService;
 import io.quarkus.smallrye.reactivemessaging.runtime.SmallRyeReactiveMessagingRecorder;
 import io.quarkus.vertx.http.runtime.CurrentVertxRequest;
 import io.quarkus.vertx.http.runtime.security.BasicAuthenticationMechanism;
@@ -209,6 +210,9 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 }));
         beans.add(new Default_Bean(ShutdownReadinessCheck.class.getName(), ShutdownReadinessCheck.class, Singleton.class,
                 new Annotation[] { Readiness.Literal.INSTANCE }, cc -> new ShutdownReadinessCheck(), HealthCheck.class));
+        beans.add(new Default_Bean(OpenApiDocumentService.class.getName(), OpenApiDocumentService.class, Singleton.class,
+                new Annotation[0], cc -> new OpenApiDocumentService((OASFilter) lookup(OASFilter.class),
+                        ConfigProvider.getConfig())));
         beans.add(new Default_Bean(SmallRyeThreadContext.class.getName(), SmallRyeThreadContext.class, Singleton.class,
                 new Annotation[0], cc -> new SmallRyeContextPropagationProvider().getAllThreadContext(), ThreadContext.class));
     }

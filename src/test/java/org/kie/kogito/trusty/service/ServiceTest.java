@@ -91,6 +91,17 @@ class ServiceTest {
     }
 
     @Test
+    void openApiDocumentListsEveryPathInBothFormats() throws Exception {
+        String yaml = get("/q/openapi").body();
+        JsonNode json = json("/q/openapi?format=json");
+        for (String path : new String[] { "/executions", "/executions/{executionId}", "/executions/{executionId}/model",
+                "/decisions/{executionId}", "/explanations/{executionId}" }) {
+            assertTrue(yaml.contains("  " + path + ":"), path);
+            assertTrue(json.get("paths").has(path), path);
+        }
+    }
+
+    @Test
     void corsPreflightIsAnsweredByTheFilter() throws Exception {
         HttpResponse<String> response = TestService.send(HttpRequest
                 .newBuilder(URI.create("http://localhost:" + System.getProperty("quarkus.http.port") + "/executions"))
