@@ -41,6 +41,7 @@ public class ApplicationImpl extends Application {
             new HibernateOrmCdiProcessor$generateDataSourceBeans560149093().deploy(startupContext);
             new SyntheticBeansProcessor$initStatic1190120725().deploy(startupContext);
             new SecurityProcessor$gatherSecurityChecks364299317().deploy(startupContext);
+            new HttpSecurityProcessor$setupAuthenticationMechanisms1840628556().deploy(startupContext);
             new ArcProcessor$generateResources686947423().deploy(startupContext);
             new SmallRyeContextPropagationProcessor$buildStatic850855720().deploy(startupContext);
             new ResteasyStandaloneBuildStep$staticInit345281060().deploy(startupContext);

@@ -1,9 +1,12 @@
 package io.quarkus.arc.setup;
 
 import io.quarkus.arc.Arc;
+import io.quarkus.arc.ClientProxy;
 import io.quarkus.arc.InjectableBean;
 
 import java.lang.annotation.Annotation;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 import java.util.HashSet;
 import java.util.Set;
@@ -42,9 +45,26 @@ public class Default_Bean implements InjectableBean<Object> {
         this.types.addAll(Set.of(types));
     }
 
+    public Default_Bean(Class<?> beanClass, Class<? extends Annotation> scope,
+            Function<CreationalContext<Object>, Object> creator, Type... types) {
+        this(beanClass.getName(), beanClass, scope, new Annotation[0], creator, types);
+    }
+
     public Default_Bean withClientProxy(Function<Default_Bean, Object> proxyFactory) {
         this.proxyFactory = proxyFactory;
         return this;
+    }
+
+    public Default_Bean withClientProxy(Class<?> type) {
+        return withClientProxy(bean -> Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type, ClientProxy.class },
+                (proxy, method, args) -> {
+                    Object instance = method.getName().equals("arc_bean") ? this : contextualInstance();
+                    try {
+                        return method.getDeclaringClass() == ClientProxy.class ? instance : method.invoke(instance, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }));
     }
 
     /**

@@ -7,6 +7,7 @@ import io.quarkus.agroal.runtime.DataSources;
 import io.quarkus.agroal.runtime.JdbcDriver;
 import io.quarkus.agroal.runtime.health.DataSourceHealthCheck;
 import io.quarkus.arc.Arc;
+import io.quarkus.arc.ClientProxy;
 import io.quarkus.arc.Components;
 import io.quarkus.arc.ComponentsProvider;
 import io.quarkus.arc.InjectableBean;
@@ -24,16 +25,18 @@ import io.quarkus.narayana.jta.runtime.CDIDelegatingTransactionManager;
 import io.quarkus.narayana.jta.runtime.NarayanaJtaProducers;
 import io.quarkus.netty.BossEventLoopGroup;
 import io.quarkus.netty.MainEventLoopGroup;
-import io.quarkus.oidc.runtime.DefaultTokenIntrospectionUserInfoCache;
-import io.quarkus.oidc.runtime.TenantConfigBean;
+import io.quarkus.oidc.*;
+import io.quarkus.oidc.runtime.*;
 import io.quarkus.runtime.annotations.CommandLineArguments;
 import io.quarkus.runtime.generated.Config;
+import io.quarkus.security.identity.*;
+import io.quarkus.security.runtime.*;
+import io.quarkus.security.spi.runtime.AuthorizationController;
 import io.quarkus.smallrye.context.runtime.SmallRyeContextPropagationProvider;
 import io.quarkus.smallrye.health.runtime.ShutdownReadinessCheck;
 import io.quarkus.smallrye.reactivemessaging.runtime.SmallRyeReactiveMessagingRecorder;
 import io.quarkus.vertx.http.runtime.CurrentVertxRequest;
-import io.quarkus.vertx.http.runtime.security.BasicAuthenticationMechanism;
-import io.quarkus.vertx.http.runtime.security.HttpAuthenticationMechanism;
+import io.quarkus.vertx.http.runtime.security.*;
 import io.smallrye.config.SmallRyeConfig;
 import io.smallrye.context.SmallRyeManagedExecutor;
 import io.smallrye.context.SmallRyeThreadContext;
@@ -47,12 +50,14 @@ import io.smallrye.health.registry.WellnessHealthRegistry;
 import io.vertx.ext.web.Router;
 
 import java.lang.annotation.Annotation;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
@@ -112,6 +117,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         addSyntheticBeans(beans);
         addHttpBeans(beans);
         addPersistenceBeans(beans);
+        addSecurityBeans(beans);
         addServiceBeans(beans);
         return new Components(beans, observers, contexts, new HashMap<>());
     }
@@ -142,7 +148,8 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 });
         synthetic(beans, TenantConfigBean.class, NO_QUALIFIERS);
         synthetic(beans, AgroalDataSource.class, DEFAULT_QUALIFIER, DataSource.class);
-        synthetic(beans, DefaultTokenIntrospectionUserInfoCache.class, NO_QUALIFIERS);
+        synthetic(beans, DefaultTokenIntrospectionUserInfoCache.class, NO_QUALIFIERS, TokenIntrospectionCache.class,
+                UserInfoCache.class);
     }
 
     private void addHttpBeans(List<InjectableBean<?>> beans) {
@@ -224,6 +231,42 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 RequestScoped.class, new Annotation[0], cc -> new RequestScopedSessionHolder()));
     }
 
+    private void addSecurityBeans(List<InjectableBean<?>> beans) {
+        beans.add(new Default_Bean(HttpAuthenticator.class, Singleton.class,
+                cc -> construct(HttpAuthenticator.class, lookup(IdentityProviderManager.class),
+                        Arc.container().select(PathMatchingHttpSecurityPolicy.class),
+                        Arc.container().select(HttpAuthenticationMechanism.class), Arc.container().select(IdentityProvider.class))));
+        beans.add(new Default_Bean(HttpAuthorizer.class, Singleton.class,
+                cc -> construct(HttpAuthorizer.class, lookup(HttpAuthenticator.class), lookup(IdentityProviderManager.class),
+                        lookup(AuthorizationController.class), Arc.container().select(HttpSecurityPolicy.class))));
+        beans.add(new Default_Bean(AuthorizationController.class, Singleton.class, cc -> new AuthorizationController()));
+        beans.add(new Default_Bean(IdentityProviderManager.class, ApplicationScoped.class, cc -> {
+            IdentityProviderManagerCreator creator = new IdentityProviderManagerCreator();
+            inject(creator, "identityProviders", Arc.container().select(IdentityProvider.class));
+            return inject(creator, "augmentors", Arc.container().select(SecurityIdentityAugmentor.class)).ipm();
+        }));
+        beans.add(new Default_Bean(SecurityIdentityAssociation.class, RequestScoped.class,
+                cc -> inject(new SecurityIdentityAssociation(), "identityProviderManager", lookup(IdentityProviderManager.class)),
+                CurrentIdentityAssociation.class).withClientProxy(CurrentIdentityAssociation.class));
+        beans.add(new Default_Bean(SecurityIdentityProxy.class, RequestScoped.class, cc -> inject(new SecurityIdentityProxy(),
+                "association", ((ClientProxy) lookup(CurrentIdentityAssociation.class)).arc_contextualInstance()),
+                SecurityIdentity.class).withClientProxy(SecurityIdentity.class));
+        beans.add(new Default_Bean(OidcAuthenticationMechanism.class, ApplicationScoped.class,
+                cc -> construct(OidcAuthenticationMechanism.class, lookup(DefaultTenantConfigResolver.class)),
+                HttpAuthenticationMechanism.class));
+        beans.add(new Default_Bean(OidcIdentityProvider.class, ApplicationScoped.class, cc -> inject(new OidcIdentityProvider(),
+                "tenantResolver", lookup(DefaultTenantConfigResolver.class)), IdentityProvider.class));
+        beans.add(new Default_Bean(DefaultTenantConfigResolver.class, ApplicationScoped.class, cc -> {
+            DefaultTenantConfigResolver resolver = configure(new DefaultTenantConfigResolver());
+            Map.of("tenantResolver", TenantResolver.class, "tenantConfigResolver", TenantConfigResolver.class,
+                    "tokenStateManager", TokenStateManager.class, "tokenIntrospectionCache", TokenIntrospectionCache.class,
+                    "userInfoCache", UserInfoCache.class).forEach((name, type) -> inject(resolver, name, Arc.container().select(type)));
+            return invoke(inject(resolver, "tenantConfigBean", lookup(TenantConfigBean.class)), "verifyResolvers");
+        }));
+        beans.add(new Default_Bean(DefaultTokenStateManager.class, ApplicationScoped.class, cc -> new DefaultTokenStateManager(),
+                TokenStateManager.class));
+    }
+
     private void addServiceBeans(List<InjectableBean<?>> beans) {
         beans.add(new Default_Bean(StorageService.class.getName(), StorageService.class, ApplicationScoped.class,
                 new Annotation[0], cc -> new StorageService((Session) lookup(Session.class),
@@ -270,6 +313,16 @@ public class Default_ComponentsProvider implements ComponentsProvider {
 
     static Object lookup(Type type, Annotation... qualifiers) {
         return Arc.container().instance(type, qualifiers).get();
+    }
+
+    static Object construct(Class<?> type, Object... args) {
+        try {
+            Constructor<?> constructor = type.getDeclaredConstructors()[0];
+            constructor.setAccessible(true);
+            return constructor.newInstance(args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(type.getName(), e);
+        }
     }
 
     /**

@@ -34,8 +34,12 @@ public final class TestService {
         return CLIENT.send(request.build(), HttpResponse.BodyHandlers.ofString());
     }
 
+    public static HttpRequest.Builder request(String path) {
+        return HttpRequest.newBuilder(URI.create("http://localhost:" + System.getProperty("quarkus.http.port") + path));
+    }
+
     public static HttpResponse<String> get(String path) throws Exception {
-        return send(HttpRequest.newBuilder(URI.create("http://localhost:" + System.getProperty("quarkus.http.port") + path)));
+        return send(request(path));
     }
 
     /**
