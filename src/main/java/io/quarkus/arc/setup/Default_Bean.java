@@ -32,22 +32,34 @@ public class Default_Bean implements InjectableBean<Object> {
     private Function<Default_Bean, Object> proxyFactory;
     private volatile Object proxy;
 
-    public Default_Bean(String identifier, Class<?> beanClass, Class<? extends Annotation> scope, Annotation[] qualifiers,
-            Function<CreationalContext<Object>, Object> creator, Type... types) {
+    /**
+     * Each extra is a qualifier, when it is an annotation, or else a further bean type. A bean with no
+     * qualifier has the default one.
+     */
+    public Default_Bean(String identifier, Class<?> beanClass, Class<? extends Annotation> scope,
+            Function<CreationalContext<Object>, Object> creator, Object... qualifiersAndTypes) {
         this.identifier = identifier;
         this.beanClass = beanClass;
         this.scope = scope;
         this.creator = creator;
-        this.qualifiers.add(Any.Literal.INSTANCE);
-        this.qualifiers.addAll(Set.of(qualifiers.length == 0 ? new Annotation[] { Default.Literal.INSTANCE } : qualifiers));
         this.types.add(Object.class);
         this.types.add(beanClass);
-        this.types.addAll(Set.of(types));
+        for (Object extra : qualifiersAndTypes) {
+            if (extra instanceof Annotation) {
+                this.qualifiers.add((Annotation) extra);
+            } else {
+                this.types.add((Type) extra);
+            }
+        }
+        if (this.qualifiers.isEmpty()) {
+            this.qualifiers.add(Default.Literal.INSTANCE);
+        }
+        this.qualifiers.add(Any.Literal.INSTANCE);
     }
 
     public Default_Bean(Class<?> beanClass, Class<? extends Annotation> scope,
-            Function<CreationalContext<Object>, Object> creator, Type... types) {
-        this(beanClass.getName(), beanClass, scope, new Annotation[0], creator, types);
+            Function<CreationalContext<Object>, Object> creator, Object... qualifiersAndTypes) {
+        this(beanClass.getName(), beanClass, scope, creator, qualifiersAndTypes);
     }
 
     public Default_Bean withClientProxy(Function<Default_Bean, Object> proxyFactory) {

@@ -187,10 +187,9 @@ public class Default_ComponentsProvider implements ComponentsProvider {
     }
 
     private void addHttpBeans(List<InjectableBean<?>> beans) {
-        beans.add(new Default_Bean(CurrentVertxRequest.class.getName(), CurrentVertxRequest.class, RequestScoped.class,
-                new Annotation[0], cc -> new CurrentVertxRequest()).withClientProxy(CurrentVertxRequest_ClientProxy::new));
-        beans.add(new Default_Bean(SmallRyeHealthReporter.class.getName(), SmallRyeHealthReporter.class,
-                ApplicationScoped.class, new Annotation[0], cc -> {
+        beans.add(new Default_Bean(CurrentVertxRequest.class, RequestScoped.class,
+                cc -> new CurrentVertxRequest()).withClientProxy(CurrentVertxRequest_ClientProxy::new));
+        beans.add(new Default_Bean(SmallRyeHealthReporter.class, ApplicationScoped.class, cc -> {
                     SmallRyeHealthReporter reporter = configure(new SmallRyeHealthReporter());
                     inject(reporter, "livenessChecks", Arc.container().select(HealthCheck.class, Liveness.Literal.INSTANCE));
                     inject(reporter, "readinessChecks", Arc.container().select(HealthCheck.class, Readiness.Literal.INSTANCE));
@@ -215,32 +214,28 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                     reporter.initChecks();
                     return reporter;
                 }));
-        beans.add(new Default_Bean(ShutdownReadinessCheck.class.getName(), ShutdownReadinessCheck.class, Singleton.class,
-                new Annotation[] { Readiness.Literal.INSTANCE }, cc -> new ShutdownReadinessCheck(), HealthCheck.class));
-        beans.add(new Default_Bean(OpenApiDocumentService.class.getName(), OpenApiDocumentService.class, Singleton.class,
-                new Annotation[0], cc -> new OpenApiDocumentService((OASFilter) lookup(OASFilter.class),
+        beans.add(new Default_Bean(ShutdownReadinessCheck.class, Singleton.class, cc -> new ShutdownReadinessCheck(),
+                HealthCheck.class, Readiness.Literal.INSTANCE));
+        beans.add(new Default_Bean(OpenApiDocumentService.class, Singleton.class,
+                cc -> new OpenApiDocumentService((OASFilter) lookup(OASFilter.class),
                         ConfigProvider.getConfig())));
-        beans.add(new Default_Bean(SmallRyeThreadContext.class.getName(), SmallRyeThreadContext.class, Singleton.class,
-                new Annotation[0], cc -> new SmallRyeContextPropagationProvider().getAllThreadContext(), ThreadContext.class));
+        beans.add(new Default_Bean(SmallRyeThreadContext.class, Singleton.class,
+                cc -> new SmallRyeContextPropagationProvider().getAllThreadContext(), ThreadContext.class));
     }
 
     private void addPersistenceBeans(List<InjectableBean<?>> beans) {
-        beans.add(new Default_Bean(DataSources.class.getName(), DataSources.class, Singleton.class, new Annotation[0],
-                cc -> new DataSources(Config.DataSourcesBuildTimeConfig, Config.DataSourcesRuntimeConfig,
+        beans.add(new Default_Bean(DataSources.class, Singleton.class, cc -> new DataSources(Config.DataSourcesBuildTimeConfig, Config.DataSourcesRuntimeConfig,
                         Config.DataSourcesJdbcBuildTimeConfig, Config.DataSourcesJdbcRuntimeConfig,
                         (TransactionManager) lookup(TransactionManager.class),
                         (TransactionSynchronizationRegistry) lookup(TransactionSynchronizationRegistry.class),
                         (DataSourceSupport) lookup(DataSourceSupport.class),
                         Arc.container().select(AgroalPoolInterceptor.class, Any.Literal.INSTANCE))));
-        beans.add(new Default_Bean(PostgreSQLAgroalConnectionConfigurer.class.getName(),
-                PostgreSQLAgroalConnectionConfigurer.class, ApplicationScoped.class,
-                new Annotation[] { new JdbcDriver.JdbcDriverLiteral("postgresql") },
-                cc -> new PostgreSQLAgroalConnectionConfigurer(), io.quarkus.agroal.runtime.AgroalConnectionConfigurer.class));
-        beans.add(new Default_Bean(DataSourceHealthCheck.class.getName(), DataSourceHealthCheck.class, ApplicationScoped.class,
-                new Annotation[] { Readiness.Literal.INSTANCE },
-                cc -> invoke(new DataSourceHealthCheck(), "init"), HealthCheck.class));
-        beans.add(new Default_Bean(CDIDelegatingTransactionManager.class.getName(), CDIDelegatingTransactionManager.class,
-                Singleton.class, new Annotation[0], cc -> {
+        beans.add(new Default_Bean(PostgreSQLAgroalConnectionConfigurer.class, ApplicationScoped.class,
+                cc -> new PostgreSQLAgroalConnectionConfigurer(), io.quarkus.agroal.runtime.AgroalConnectionConfigurer.class,
+                new JdbcDriver.JdbcDriverLiteral("postgresql")));
+        beans.add(new Default_Bean(DataSourceHealthCheck.class, ApplicationScoped.class,
+                cc -> invoke(new DataSourceHealthCheck(), "init"), HealthCheck.class, Readiness.Literal.INSTANCE));
+        beans.add(new Default_Bean(CDIDelegatingTransactionManager.class, Singleton.class, cc -> {
                     CDIDelegatingTransactionManager transactionManager = new CDIDelegatingTransactionManager();
                     javax.enterprise.event.Event<Object> event = Arc.container().beanManager().getEvent();
                     inject(transactionManager, "transactionScopeInitialized",
@@ -251,21 +246,17 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                             event.select(Destroyed.Literal.of(TransactionScoped.class)));
                     return transactionManager;
                 }, TransactionManager.class));
-        beans.add(new Default_Bean(UserTransaction.class.getName(), UserTransaction.class, ApplicationScoped.class,
-                new Annotation[0], cc -> new NarayanaJtaProducers().userTransaction()));
-        beans.add(new Default_Bean(TransactionSynchronizationRegistry.class.getName(),
-                TransactionSynchronizationRegistry.class, ApplicationScoped.class, new Annotation[0],
-                cc -> new NarayanaJtaProducers().transactionSynchronizationRegistry()));
-        beans.add(new Default_Bean(JPAConfig.class.getName(), JPAConfig.class, Singleton.class, new Annotation[0],
-                cc -> new JPAConfig((JPAConfigSupport) lookup(JPAConfigSupport.class))));
-        beans.add(new Default_Bean(TransactionSessions.class.getName(), TransactionSessions.class, ApplicationScoped.class,
-                new Annotation[0], cc -> {
+        beans.add(new Default_Bean(UserTransaction.class, ApplicationScoped.class,
+                cc -> new NarayanaJtaProducers().userTransaction()));
+        beans.add(new Default_Bean(TransactionSynchronizationRegistry.class, ApplicationScoped.class, cc -> new NarayanaJtaProducers().transactionSynchronizationRegistry()));
+        beans.add(new Default_Bean(JPAConfig.class, Singleton.class, cc -> new JPAConfig((JPAConfigSupport) lookup(JPAConfigSupport.class))));
+        beans.add(new Default_Bean(TransactionSessions.class, ApplicationScoped.class,
+                cc -> {
                     TransactionSessions sessions = new TransactionSessions();
                     inject(sessions, "jpaConfig", lookup(JPAConfig.class));
                     return inject(sessions, "requestScopedSession", Arc.container().select(RequestScopedSessionHolder.class));
                 }));
-        beans.add(new Default_Bean(RequestScopedSessionHolder.class.getName(), RequestScopedSessionHolder.class,
-                RequestScoped.class, new Annotation[0], cc -> new RequestScopedSessionHolder()));
+        beans.add(new Default_Bean(RequestScopedSessionHolder.class, RequestScoped.class, cc -> new RequestScopedSessionHolder()));
     }
 
     private void addSecurityBeans(List<InjectableBean<?>> beans) {
@@ -305,33 +296,30 @@ public class Default_ComponentsProvider implements ComponentsProvider {
     }
 
     private void addServiceBeans(List<InjectableBean<?>> beans) {
-        beans.add(new Default_Bean(StorageService.class.getName(), StorageService.class, ApplicationScoped.class,
-                new Annotation[0], cc -> new StorageService((Session) lookup(Session.class),
+        beans.add(new Default_Bean(StorageService.class, ApplicationScoped.class,
+                cc -> new StorageService((Session) lookup(Session.class),
                         (TransactionManager) lookup(TransactionManager.class))));
         beans.add(new Default_Bean("a0c0f1303713ffd281f8a2d8a46c975c029b128d", TraceEventConsumer.class,
-                ApplicationScoped.class, new Annotation[0], cc -> new TraceEventConsumer(storage(),
+                ApplicationScoped.class, cc -> new TraceEventConsumer(storage(),
                         (ManagedExecutor) lookup(ManagedExecutor.class),
                         (ExplainabilityRequestProducer) lookup(ExplainabilityRequestProducer.class))));
         beans.add(new Default_Bean("87bc26cca917bdd58e7cd0c6d2287f576076307b", ModelEventConsumer.class,
-                ApplicationScoped.class, new Annotation[0], cc -> new ModelEventConsumer(storage())));
+                ApplicationScoped.class, cc -> new ModelEventConsumer(storage())));
         beans.add(new Default_Bean("3534b193c3c7138938692e04ced476afe3732ec4", ExplainabilityResultConsumer.class,
-                ApplicationScoped.class, new Annotation[0], cc -> new ExplainabilityResultConsumer(storage())));
+                ApplicationScoped.class, cc -> new ExplainabilityResultConsumer(storage())));
         beans.add(new Default_Bean("5f7226188a0ab485cf6c7173e969c9ecff5f85f3", ExplainabilityRequestProducer.class,
-                ApplicationScoped.class, new Annotation[0], cc -> new ExplainabilityRequestProducer()));
-        beans.add(new Default_Bean(ExecutionsApiV1.class.getName(), ExecutionsApiV1.class, ApplicationScoped.class,
-                new Annotation[0], cc -> inject(new ExecutionsApiV1(), "storage", storage())));
-        beans.add(new Default_Bean(DecisionsApiV1.class.getName(), DecisionsApiV1.class, ApplicationScoped.class,
-                new Annotation[0], cc -> inject(new DecisionsApiV1(), "storage", storage())));
-        beans.add(new Default_Bean(ExplainabilityApiV1.class.getName(), ExplainabilityApiV1.class, ApplicationScoped.class,
-                new Annotation[0], cc -> inject(new ExplainabilityApiV1(), "storage", storage())));
+                ApplicationScoped.class, cc -> new ExplainabilityRequestProducer()));
+        beans.add(new Default_Bean(ExecutionsApiV1.class, ApplicationScoped.class,
+                cc -> inject(new ExecutionsApiV1(), "storage", storage())));
+        beans.add(new Default_Bean(DecisionsApiV1.class, ApplicationScoped.class,
+                cc -> inject(new DecisionsApiV1(), "storage", storage())));
+        beans.add(new Default_Bean(ExplainabilityApiV1.class, ApplicationScoped.class,
+                cc -> inject(new ExplainabilityApiV1(), "storage", storage())));
     }
 
     private void addMessagingBeans(List<InjectableBean<?>> beans, List<InjectableObserverMethod<?>> observers) {
-        beans.add(new Default_Bean(org.eclipse.microprofile.config.Config.class.getName(),
-                org.eclipse.microprofile.config.Config.class, Singleton.class, new Annotation[0],
-                cc -> ConfigProvider.getConfig()));
-        beans.add(new Default_Bean(SmallRyeReactiveMessagingLifecycle.class.getName(), SmallRyeReactiveMessagingLifecycle.class,
-                Dependent.class, new Annotation[0], cc -> inject(new SmallRyeReactiveMessagingLifecycle(), "mediatorManager",
+        beans.add(new Default_Bean(org.eclipse.microprofile.config.Config.class, Singleton.class, cc -> ConfigProvider.getConfig()));
+        beans.add(new Default_Bean(SmallRyeReactiveMessagingLifecycle.class, Dependent.class, cc -> inject(new SmallRyeReactiveMessagingLifecycle(), "mediatorManager",
                         lookup(MediatorManager.class))));
         observers.add(new Default_Observer(SmallRyeReactiveMessagingLifecycle.class, Object.class,
                 Set.of(Initialized.Literal.APPLICATION), ObserverMethod.DEFAULT_PRIORITY,
@@ -341,15 +329,14 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         observers.add(new Default_Observer(SmallRyeReactiveMessagingLifecycle.class, StartupEvent.class, Set.of(),
                 Interceptor.Priority.LIBRARY_BEFORE,
                 event -> invoke(lookup(SmallRyeReactiveMessagingLifecycle.class), "onApplicationStart", event)));
-        beans.add(new Default_Bean(QuarkusWorkerPoolRegistry.class.getName(), QuarkusWorkerPoolRegistry.class,
-                ApplicationScoped.class, new Annotation[0], cc -> {
+        beans.add(new Default_Bean(QuarkusWorkerPoolRegistry.class, ApplicationScoped.class, cc -> {
                     QuarkusWorkerPoolRegistry registry = new QuarkusWorkerPoolRegistry();
                     inject(registry, "executionHolder", Arc.container().select(ExecutionHolder.class));
                     inject(registry, "configInstance", Arc.container().select(org.eclipse.microprofile.config.Config.class));
                     return invoke(registry, "init");
                 }, WorkerPoolRegistry.class).withClientProxy(QuarkusWorkerPoolRegistry_ClientProxy::new));
-        beans.add(new Default_Bean(MediatorManager.class.getName(), MediatorManager.class, ApplicationScoped.class,
-                new Annotation[0], cc -> {
+        beans.add(new Default_Bean(MediatorManager.class, ApplicationScoped.class,
+                cc -> {
                     MediatorManager manager = configure(new MediatorManager());
                     inject(manager, "mediatorFactory", lookup(MediatorFactory.class));
                     inject(manager, "beanManager", Arc.container().beanManager());
@@ -362,54 +349,45 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                     // Wiring and the manager refer to each other, so the manager hands itself to Wiring.
                     return inject(manager, "wiring", inject(lookup(Wiring.class), "manager", manager));
                 }));
-        beans.add(new Default_Bean(MediatorFactory.class.getName(), MediatorFactory.class, ApplicationScoped.class,
-                new Annotation[0], cc -> new MediatorFactory()));
-        beans.add(new Default_Bean(Wiring.class.getName(), Wiring.class, ApplicationScoped.class, new Annotation[0],
-                cc -> configure(new Wiring())));
-        beans.add(new Default_Bean(HealthCenter.class.getName(), HealthCenter.class, ApplicationScoped.class,
-                new Annotation[0], cc -> inject(new HealthCenter(), "reporters",
+        beans.add(new Default_Bean(MediatorFactory.class, ApplicationScoped.class,
+                cc -> new MediatorFactory()));
+        beans.add(new Default_Bean(Wiring.class, ApplicationScoped.class, cc -> configure(new Wiring())));
+        beans.add(new Default_Bean(HealthCenter.class, ApplicationScoped.class,
+                cc -> inject(new HealthCenter(), "reporters",
                         Arc.container().select(HealthReporter.class, Any.Literal.INSTANCE))));
-        beans.add(new Default_Bean(InternalChannelRegistry.class.getName(), InternalChannelRegistry.class,
-                ApplicationScoped.class, new Annotation[0], cc -> new InternalChannelRegistry(), ChannelRegistry.class));
-        beans.add(new Default_Bean(ConfiguredChannelFactory.class.getName(), ConfiguredChannelFactory.class,
-                ApplicationScoped.class, new Annotation[0], cc -> inject(
+        beans.add(new Default_Bean(InternalChannelRegistry.class, ApplicationScoped.class, cc -> new InternalChannelRegistry(), ChannelRegistry.class));
+        beans.add(new Default_Bean(ConfiguredChannelFactory.class, ApplicationScoped.class, cc -> inject(
                         new ConfiguredChannelFactory((ConnectorFactories) lookup(ConnectorFactories.class),
                                 Arc.container().select(org.eclipse.microprofile.config.Config.class),
                                 Arc.container().select(ChannelRegistry.class, Any.Literal.INSTANCE)),
                         "publisherDecoratorInstance", Arc.container().select(PublisherDecorator.class)),
                 ChannelRegistar.class));
-        beans.add(new Default_Bean(ConnectorFactories.class.getName(), ConnectorFactories.class, ApplicationScoped.class,
-                new Annotation[0], cc -> new ConnectorFactories(Arc.container().select(InboundConnector.class, Any.Literal.INSTANCE),
+        beans.add(new Default_Bean(ConnectorFactories.class, ApplicationScoped.class,
+                cc -> new ConnectorFactories(Arc.container().select(InboundConnector.class, Any.Literal.INSTANCE),
                         Arc.container().select(IncomingConnectorFactory.class, Any.Literal.INSTANCE),
                         Arc.container().select(OutboundConnector.class, Any.Literal.INSTANCE),
                         Arc.container().select(OutgoingConnectorFactory.class, Any.Literal.INSTANCE),
                         Arc.container().beanManager())));
-        beans.add(new Default_Bean(ExecutionHolder.class.getName(), ExecutionHolder.class, ApplicationScoped.class,
-                new Annotation[0], cc -> new ExecutionHolder(
+        beans.add(new Default_Bean(ExecutionHolder.class, ApplicationScoped.class,
+                cc -> new ExecutionHolder(
                         io.vertx.mutiny.core.Vertx.newInstance((io.vertx.core.Vertx) lookup(io.vertx.core.Vertx.class)))));
-        beans.add(new Default_Bean(MqttConnector.class.getName(), MqttConnector.class, ApplicationScoped.class,
-                new Annotation[] { ConnectorLiteral.of("smallrye-mqtt") },
+        beans.add(new Default_Bean(MqttConnector.class, ApplicationScoped.class,
                 cc -> invoke(inject(new MqttConnector(), "executionHolder", lookup(ExecutionHolder.class)), "init"),
-                IncomingConnectorFactory.class, OutgoingConnectorFactory.class));
+                IncomingConnectorFactory.class, OutgoingConnectorFactory.class, ConnectorLiteral.of("smallrye-mqtt")));
         observers.add(new Default_Observer(MqttConnector.class, Object.class, Set.of(Destroyed.Literal.APPLICATION),
                 ObserverMethod.DEFAULT_PRIORITY, event -> ((MqttConnector) lookup(MqttConnector.class,
                         ConnectorLiteral.of("smallrye-mqtt"))).destroy(event)));
-        beans.add(new Default_Bean(BytesToStringConverter.class.getName(), BytesToStringConverter.class,
-                ApplicationScoped.class, new Annotation[0], cc -> new BytesToStringConverter(), MessageConverter.class));
-        beans.add(new Default_Bean(BufferingPublisherDecorator.class.getName(), BufferingPublisherDecorator.class,
-                ApplicationScoped.class, new Annotation[0], cc -> new BufferingPublisherDecorator(), PublisherDecorator.class));
-        beans.add(new Default_Bean(SmallRyeReactiveMessagingLivenessCheck.class.getName(),
-                SmallRyeReactiveMessagingLivenessCheck.class, ApplicationScoped.class,
-                new Annotation[] { Liveness.Literal.INSTANCE }, cc -> inject(new SmallRyeReactiveMessagingLivenessCheck(),
-                        "health", lookup(HealthCenter.class)), HealthCheck.class));
-        beans.add(new Default_Bean(SmallRyeReactiveMessagingReadinessCheck.class.getName(),
-                SmallRyeReactiveMessagingReadinessCheck.class, ApplicationScoped.class,
-                new Annotation[] { Readiness.Literal.INSTANCE }, cc -> inject(new SmallRyeReactiveMessagingReadinessCheck(),
-                        "health", lookup(HealthCenter.class)), HealthCheck.class));
-        beans.add(new Default_Bean(SmallRyeReactiveMessagingStartupCheck.class.getName(),
-                SmallRyeReactiveMessagingStartupCheck.class, ApplicationScoped.class,
-                new Annotation[] { Startup.Literal.INSTANCE }, cc -> inject(new SmallRyeReactiveMessagingStartupCheck(),
-                        "health", lookup(HealthCenter.class)), HealthCheck.class));
+        beans.add(new Default_Bean(BytesToStringConverter.class, ApplicationScoped.class, cc -> new BytesToStringConverter(), MessageConverter.class));
+        beans.add(new Default_Bean(BufferingPublisherDecorator.class, ApplicationScoped.class, cc -> new BufferingPublisherDecorator(), PublisherDecorator.class));
+        beans.add(new Default_Bean(SmallRyeReactiveMessagingLivenessCheck.class, ApplicationScoped.class, cc -> inject(
+                new SmallRyeReactiveMessagingLivenessCheck(), "health", lookup(HealthCenter.class)), HealthCheck.class,
+                Liveness.Literal.INSTANCE));
+        beans.add(new Default_Bean(SmallRyeReactiveMessagingReadinessCheck.class, ApplicationScoped.class, cc -> inject(
+                new SmallRyeReactiveMessagingReadinessCheck(), "health", lookup(HealthCenter.class)), HealthCheck.class,
+                Readiness.Literal.INSTANCE));
+        beans.add(new Default_Bean(SmallRyeReactiveMessagingStartupCheck.class, ApplicationScoped.class, cc -> inject(
+                new SmallRyeReactiveMessagingStartupCheck(), "health", lookup(HealthCenter.class)), HealthCheck.class,
+                Startup.Literal.INSTANCE));
     }
 
     private static StorageService storage() {
@@ -418,20 +396,8 @@ public class Default_ComponentsProvider implements ComponentsProvider {
 
     private static void synthetic(List<InjectableBean<?>> beans, Class<?> type, String qualifierHash, Object... extra) {
         String identifier = type.getName().replace('.', '_') + qualifierHash;
-        List<Annotation> qualifiers = new ArrayList<>();
-        List<Type> types = new ArrayList<>();
-        for (Object item : extra) {
-            if (item instanceof Annotation) {
-                qualifiers.add((Annotation) item);
-            } else {
-                types.add((Type) item);
-            }
-        }
-        if (qualifierHash.equals(DEFAULT_QUALIFIER)) {
-            qualifiers.add(javax.enterprise.inject.Default.Literal.INSTANCE);
-        }
-        beans.add(new Default_Bean(identifier, type, Singleton.class, qualifiers.toArray(new Annotation[0]),
-                cc -> ArcRecorder.supplierMap.get(identifier).get(), types.toArray(new Type[0])));
+        beans.add(new Default_Bean(identifier, type, Singleton.class, cc -> ArcRecorder.supplierMap.get(identifier).get(),
+                extra));
     }
 
     static Object lookup(Type type, Annotation... qualifiers) {
