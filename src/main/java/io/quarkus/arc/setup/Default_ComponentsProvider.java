@@ -146,14 +146,13 @@ public class Default_ComponentsProvider implements ComponentsProvider {
     public Components getComponents() {
         List<InjectableBean<?>> beans = new ArrayList<>();
         List<InjectableObserverMethod<?>> observers = new ArrayList<>();
-        List<InjectableContext> contexts = new ArrayList<>();
         addSyntheticBeans(beans);
         addHttpBeans(beans);
         addPersistenceBeans(beans);
         addSecurityBeans(beans);
         addServiceBeans(beans);
         addMessagingBeans(beans, observers);
-        return new Components(beans, observers, contexts, new HashMap<>());
+        return new Components(beans, observers, new ArrayList<InjectableContext>(), new HashMap<>());
     }
 
     private void addSyntheticBeans(List<InjectableBean<?>> beans) {
@@ -190,30 +189,26 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         beans.add(new Default_Bean(CurrentVertxRequest.class, RequestScoped.class,
                 cc -> new CurrentVertxRequest()).withClientProxy(CurrentVertxRequest_ClientProxy::new));
         beans.add(new Default_Bean(SmallRyeHealthReporter.class, ApplicationScoped.class, cc -> {
-                    SmallRyeHealthReporter reporter = configure(new SmallRyeHealthReporter());
-                    inject(reporter, "livenessChecks", Arc.container().select(HealthCheck.class, Liveness.Literal.INSTANCE));
-                    inject(reporter, "readinessChecks", Arc.container().select(HealthCheck.class, Readiness.Literal.INSTANCE));
-                    inject(reporter, "wellnessChecks", Arc.container().select(HealthCheck.class, Wellness.Literal.INSTANCE));
-                    inject(reporter, "startupChecks", Arc.container().select(HealthCheck.class, Startup.Literal.INSTANCE));
-                    inject(reporter, "allHealthChecks", Arc.container().select(HealthCheck.class, Any.Literal.INSTANCE));
-                    inject(reporter, "asyncLivenessChecks",
-                            Arc.container().select(AsyncHealthCheck.class, Liveness.Literal.INSTANCE));
-                    inject(reporter, "asyncReadinessChecks",
-                            Arc.container().select(AsyncHealthCheck.class, Readiness.Literal.INSTANCE));
-                    inject(reporter, "asyncWellnessChecks",
-                            Arc.container().select(AsyncHealthCheck.class, Wellness.Literal.INSTANCE));
-                    inject(reporter, "asyncStartupChecks",
-                            Arc.container().select(AsyncHealthCheck.class, Startup.Literal.INSTANCE));
-                    inject(reporter, "allAsyncHealthChecks", Arc.container().select(AsyncHealthCheck.class, Any.Literal.INSTANCE));
-                    inject(reporter, "beanManager", Arc.container().beanManager());
-                    inject(reporter, "livenessHealthRegistry", new LivenessHealthRegistry());
-                    inject(reporter, "readinessHealthRegistry", new ReadinessHealthRegistry());
-                    inject(reporter, "wellnessHealthRegistry", new WellnessHealthRegistry());
-                    inject(reporter, "startupHealthRegistry", new StartupHealthRegistry());
-                    inject(reporter, "asyncHealthCheckFactory", configure(new AsyncHealthCheckFactory()));
-                    reporter.initChecks();
-                    return reporter;
-                }));
+            SmallRyeHealthReporter reporter = configure(new SmallRyeHealthReporter());
+            inject(reporter, "livenessChecks", Arc.container().select(HealthCheck.class, Liveness.Literal.INSTANCE));
+            inject(reporter, "readinessChecks", Arc.container().select(HealthCheck.class, Readiness.Literal.INSTANCE));
+            inject(reporter, "wellnessChecks", Arc.container().select(HealthCheck.class, Wellness.Literal.INSTANCE));
+            inject(reporter, "startupChecks", Arc.container().select(HealthCheck.class, Startup.Literal.INSTANCE));
+            inject(reporter, "allHealthChecks", Arc.container().select(HealthCheck.class, Any.Literal.INSTANCE));
+            inject(reporter, "asyncLivenessChecks", Arc.container().select(AsyncHealthCheck.class, Liveness.Literal.INSTANCE));
+            inject(reporter, "asyncReadinessChecks", Arc.container().select(AsyncHealthCheck.class, Readiness.Literal.INSTANCE));
+            inject(reporter, "asyncWellnessChecks", Arc.container().select(AsyncHealthCheck.class, Wellness.Literal.INSTANCE));
+            inject(reporter, "asyncStartupChecks", Arc.container().select(AsyncHealthCheck.class, Startup.Literal.INSTANCE));
+            inject(reporter, "allAsyncHealthChecks", Arc.container().select(AsyncHealthCheck.class, Any.Literal.INSTANCE));
+            inject(reporter, "beanManager", Arc.container().beanManager());
+            inject(reporter, "livenessHealthRegistry", new LivenessHealthRegistry());
+            inject(reporter, "readinessHealthRegistry", new ReadinessHealthRegistry());
+            inject(reporter, "wellnessHealthRegistry", new WellnessHealthRegistry());
+            inject(reporter, "startupHealthRegistry", new StartupHealthRegistry());
+            inject(reporter, "asyncHealthCheckFactory", configure(new AsyncHealthCheckFactory()));
+            reporter.initChecks();
+            return reporter;
+        }));
         beans.add(new Default_Bean(ShutdownReadinessCheck.class, Singleton.class, cc -> new ShutdownReadinessCheck(),
                 HealthCheck.class, Readiness.Literal.INSTANCE));
         beans.add(new Default_Bean(OpenApiDocumentService.class, Singleton.class,
@@ -236,16 +231,16 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         beans.add(new Default_Bean(DataSourceHealthCheck.class, ApplicationScoped.class,
                 cc -> invoke(new DataSourceHealthCheck(), "init"), HealthCheck.class, Readiness.Literal.INSTANCE));
         beans.add(new Default_Bean(CDIDelegatingTransactionManager.class, Singleton.class, cc -> {
-                    CDIDelegatingTransactionManager transactionManager = new CDIDelegatingTransactionManager();
-                    javax.enterprise.event.Event<Object> event = Arc.container().beanManager().getEvent();
-                    inject(transactionManager, "transactionScopeInitialized",
-                            event.select(Initialized.Literal.of(TransactionScoped.class)));
-                    inject(transactionManager, "transactionScopeBeforeDestroyed",
-                            event.select(BeforeDestroyed.Literal.of(TransactionScoped.class)));
-                    inject(transactionManager, "transactionScopeDestroyed",
-                            event.select(Destroyed.Literal.of(TransactionScoped.class)));
-                    return transactionManager;
-                }, TransactionManager.class));
+            CDIDelegatingTransactionManager transactionManager = new CDIDelegatingTransactionManager();
+            javax.enterprise.event.Event<Object> event = Arc.container().beanManager().getEvent();
+            inject(transactionManager, "transactionScopeInitialized",
+                    event.select(Initialized.Literal.of(TransactionScoped.class)));
+            inject(transactionManager, "transactionScopeBeforeDestroyed",
+                    event.select(BeforeDestroyed.Literal.of(TransactionScoped.class)));
+            inject(transactionManager, "transactionScopeDestroyed",
+                    event.select(Destroyed.Literal.of(TransactionScoped.class)));
+            return transactionManager;
+        }, TransactionManager.class));
         beans.add(new Default_Bean(UserTransaction.class, ApplicationScoped.class,
                 cc -> new NarayanaJtaProducers().userTransaction()));
         beans.add(new Default_Bean(TransactionSynchronizationRegistry.class, ApplicationScoped.class, cc -> new NarayanaJtaProducers().transactionSynchronizationRegistry()));
@@ -330,11 +325,11 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 Interceptor.Priority.LIBRARY_BEFORE,
                 event -> invoke(lookup(SmallRyeReactiveMessagingLifecycle.class), "onApplicationStart", event)));
         beans.add(new Default_Bean(QuarkusWorkerPoolRegistry.class, ApplicationScoped.class, cc -> {
-                    QuarkusWorkerPoolRegistry registry = new QuarkusWorkerPoolRegistry();
-                    inject(registry, "executionHolder", Arc.container().select(ExecutionHolder.class));
-                    inject(registry, "configInstance", Arc.container().select(org.eclipse.microprofile.config.Config.class));
-                    return invoke(registry, "init");
-                }, WorkerPoolRegistry.class).withClientProxy(QuarkusWorkerPoolRegistry_ClientProxy::new));
+            QuarkusWorkerPoolRegistry registry = new QuarkusWorkerPoolRegistry();
+            inject(registry, "executionHolder", Arc.container().select(ExecutionHolder.class));
+            inject(registry, "configInstance", Arc.container().select(org.eclipse.microprofile.config.Config.class));
+            return invoke(registry, "init");
+        }, WorkerPoolRegistry.class).withClientProxy(QuarkusWorkerPoolRegistry_ClientProxy::new));
         beans.add(new Default_Bean(MediatorManager.class, ApplicationScoped.class,
                 cc -> {
                     MediatorManager manager = configure(new MediatorManager());
