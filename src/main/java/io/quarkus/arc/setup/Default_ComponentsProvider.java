@@ -195,11 +195,16 @@ public class Default_ComponentsProvider implements ComponentsProvider {
             inject(reporter, "wellnessChecks", Arc.container().select(HealthCheck.class, Wellness.Literal.INSTANCE));
             inject(reporter, "startupChecks", Arc.container().select(HealthCheck.class, Startup.Literal.INSTANCE));
             inject(reporter, "allHealthChecks", Arc.container().select(HealthCheck.class, Any.Literal.INSTANCE));
-            inject(reporter, "asyncLivenessChecks", Arc.container().select(AsyncHealthCheck.class, Liveness.Literal.INSTANCE));
-            inject(reporter, "asyncReadinessChecks", Arc.container().select(AsyncHealthCheck.class, Readiness.Literal.INSTANCE));
-            inject(reporter, "asyncWellnessChecks", Arc.container().select(AsyncHealthCheck.class, Wellness.Literal.INSTANCE));
-            inject(reporter, "asyncStartupChecks", Arc.container().select(AsyncHealthCheck.class, Startup.Literal.INSTANCE));
-            inject(reporter, "allAsyncHealthChecks", Arc.container().select(AsyncHealthCheck.class, Any.Literal.INSTANCE));
+            inject(reporter, "asyncLivenessChecks",
+                    Arc.container().select(AsyncHealthCheck.class, Liveness.Literal.INSTANCE));
+            inject(reporter, "asyncReadinessChecks",
+                    Arc.container().select(AsyncHealthCheck.class, Readiness.Literal.INSTANCE));
+            inject(reporter, "asyncWellnessChecks",
+                    Arc.container().select(AsyncHealthCheck.class, Wellness.Literal.INSTANCE));
+            inject(reporter, "asyncStartupChecks",
+                    Arc.container().select(AsyncHealthCheck.class, Startup.Literal.INSTANCE));
+            inject(reporter, "allAsyncHealthChecks",
+                    Arc.container().select(AsyncHealthCheck.class, Any.Literal.INSTANCE));
             inject(reporter, "beanManager", Arc.container().beanManager());
             inject(reporter, "livenessHealthRegistry", new LivenessHealthRegistry());
             inject(reporter, "readinessHealthRegistry", new ReadinessHealthRegistry());
@@ -212,19 +217,18 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         beans.add(new Default_Bean(ShutdownReadinessCheck.class, Singleton.class, cc -> new ShutdownReadinessCheck(),
                 HealthCheck.class, Readiness.Literal.INSTANCE));
         beans.add(new Default_Bean(OpenApiDocumentService.class, Singleton.class,
-                cc -> new OpenApiDocumentService((OASFilter) lookup(OASFilter.class),
-                        ConfigProvider.getConfig())));
+                cc -> new OpenApiDocumentService((OASFilter) lookup(OASFilter.class), ConfigProvider.getConfig())));
         beans.add(new Default_Bean(SmallRyeThreadContext.class, Singleton.class,
                 cc -> new SmallRyeContextPropagationProvider().getAllThreadContext(), ThreadContext.class));
     }
 
     private void addPersistenceBeans(List<InjectableBean<?>> beans) {
-        beans.add(new Default_Bean(DataSources.class, Singleton.class, cc -> new DataSources(Config.DataSourcesBuildTimeConfig, Config.DataSourcesRuntimeConfig,
-                        Config.DataSourcesJdbcBuildTimeConfig, Config.DataSourcesJdbcRuntimeConfig,
-                        (TransactionManager) lookup(TransactionManager.class),
-                        (TransactionSynchronizationRegistry) lookup(TransactionSynchronizationRegistry.class),
-                        (DataSourceSupport) lookup(DataSourceSupport.class),
-                        Arc.container().select(AgroalPoolInterceptor.class, Any.Literal.INSTANCE))));
+        beans.add(new Default_Bean(DataSources.class, Singleton.class, cc -> new DataSources(
+                Config.DataSourcesBuildTimeConfig, Config.DataSourcesRuntimeConfig, Config.DataSourcesJdbcBuildTimeConfig,
+                Config.DataSourcesJdbcRuntimeConfig, (TransactionManager) lookup(TransactionManager.class),
+                (TransactionSynchronizationRegistry) lookup(TransactionSynchronizationRegistry.class),
+                (DataSourceSupport) lookup(DataSourceSupport.class),
+                Arc.container().select(AgroalPoolInterceptor.class, Any.Literal.INSTANCE))));
         beans.add(new Default_Bean(PostgreSQLAgroalConnectionConfigurer.class, ApplicationScoped.class,
                 cc -> new PostgreSQLAgroalConnectionConfigurer(), io.quarkus.agroal.runtime.AgroalConnectionConfigurer.class,
                 new JdbcDriver.JdbcDriverLiteral("postgresql")));
@@ -243,15 +247,17 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         }, TransactionManager.class));
         beans.add(new Default_Bean(UserTransaction.class, ApplicationScoped.class,
                 cc -> new NarayanaJtaProducers().userTransaction()));
-        beans.add(new Default_Bean(TransactionSynchronizationRegistry.class, ApplicationScoped.class, cc -> new NarayanaJtaProducers().transactionSynchronizationRegistry()));
-        beans.add(new Default_Bean(JPAConfig.class, Singleton.class, cc -> new JPAConfig((JPAConfigSupport) lookup(JPAConfigSupport.class))));
-        beans.add(new Default_Bean(TransactionSessions.class, ApplicationScoped.class,
-                cc -> {
-                    TransactionSessions sessions = new TransactionSessions();
-                    inject(sessions, "jpaConfig", lookup(JPAConfig.class));
-                    return inject(sessions, "requestScopedSession", Arc.container().select(RequestScopedSessionHolder.class));
-                }));
-        beans.add(new Default_Bean(RequestScopedSessionHolder.class, RequestScoped.class, cc -> new RequestScopedSessionHolder()));
+        beans.add(new Default_Bean(TransactionSynchronizationRegistry.class, ApplicationScoped.class,
+                cc -> new NarayanaJtaProducers().transactionSynchronizationRegistry()));
+        beans.add(new Default_Bean(JPAConfig.class, Singleton.class,
+                cc -> new JPAConfig((JPAConfigSupport) lookup(JPAConfigSupport.class))));
+        beans.add(new Default_Bean(TransactionSessions.class, ApplicationScoped.class, cc -> {
+            TransactionSessions sessions = new TransactionSessions();
+            inject(sessions, "jpaConfig", lookup(JPAConfig.class));
+            return inject(sessions, "requestScopedSession", Arc.container().select(RequestScopedSessionHolder.class));
+        }));
+        beans.add(new Default_Bean(RequestScopedSessionHolder.class, RequestScoped.class,
+                cc -> new RequestScopedSessionHolder()));
     }
 
     private void addSecurityBeans(List<InjectableBean<?>> beans) {
@@ -313,9 +319,10 @@ public class Default_ComponentsProvider implements ComponentsProvider {
     }
 
     private void addMessagingBeans(List<InjectableBean<?>> beans, List<InjectableObserverMethod<?>> observers) {
-        beans.add(new Default_Bean(org.eclipse.microprofile.config.Config.class, Singleton.class, cc -> ConfigProvider.getConfig()));
-        beans.add(new Default_Bean(SmallRyeReactiveMessagingLifecycle.class, Dependent.class, cc -> inject(new SmallRyeReactiveMessagingLifecycle(), "mediatorManager",
-                        lookup(MediatorManager.class))));
+        beans.add(new Default_Bean(org.eclipse.microprofile.config.Config.class, Singleton.class,
+                cc -> ConfigProvider.getConfig()));
+        beans.add(new Default_Bean(SmallRyeReactiveMessagingLifecycle.class, Dependent.class,
+                cc -> inject(new SmallRyeReactiveMessagingLifecycle(), "mediatorManager", lookup(MediatorManager.class))));
         observers.add(new Default_Observer(SmallRyeReactiveMessagingLifecycle.class, Object.class,
                 Set.of(Initialized.Literal.APPLICATION), ObserverMethod.DEFAULT_PRIORITY,
                 event -> invoke(lookup(SmallRyeReactiveMessagingLifecycle.class), "onStaticInit", event,
@@ -330,50 +337,48 @@ public class Default_ComponentsProvider implements ComponentsProvider {
             inject(registry, "configInstance", Arc.container().select(org.eclipse.microprofile.config.Config.class));
             return invoke(registry, "init");
         }, WorkerPoolRegistry.class).withClientProxy(QuarkusWorkerPoolRegistry_ClientProxy::new));
-        beans.add(new Default_Bean(MediatorManager.class, ApplicationScoped.class,
-                cc -> {
-                    MediatorManager manager = configure(new MediatorManager());
-                    inject(manager, "mediatorFactory", lookup(MediatorFactory.class));
-                    inject(manager, "beanManager", Arc.container().beanManager());
-                    inject(manager, "workerPoolRegistry", lookup(WorkerPoolRegistry.class));
-                    inject(manager, "decorators", Arc.container().select(PublisherDecorator.class));
-                    inject(manager, "converters", Arc.container().select(MessageConverter.class));
-                    inject(manager, "health", lookup(HealthCenter.class));
-                    inject(manager, "registry", lookup(ChannelRegistry.class));
-                    inject(manager, "registars", Arc.container().select(ChannelRegistar.class));
-                    // Wiring and the manager refer to each other, so the manager hands itself to Wiring.
-                    return inject(manager, "wiring", inject(lookup(Wiring.class), "manager", manager));
-                }));
-        beans.add(new Default_Bean(MediatorFactory.class, ApplicationScoped.class,
-                cc -> new MediatorFactory()));
+        beans.add(new Default_Bean(MediatorManager.class, ApplicationScoped.class, cc -> {
+            MediatorManager manager = configure(new MediatorManager());
+            inject(manager, "mediatorFactory", lookup(MediatorFactory.class));
+            inject(manager, "beanManager", Arc.container().beanManager());
+            inject(manager, "workerPoolRegistry", lookup(WorkerPoolRegistry.class));
+            inject(manager, "decorators", Arc.container().select(PublisherDecorator.class));
+            inject(manager, "converters", Arc.container().select(MessageConverter.class));
+            inject(manager, "health", lookup(HealthCenter.class));
+            inject(manager, "registry", lookup(ChannelRegistry.class));
+            inject(manager, "registars", Arc.container().select(ChannelRegistar.class));
+            // Wiring and the manager refer to each other, so the manager hands itself to Wiring.
+            return inject(manager, "wiring", inject(lookup(Wiring.class), "manager", manager));
+        }));
+        beans.add(new Default_Bean(MediatorFactory.class, ApplicationScoped.class, cc -> new MediatorFactory()));
         beans.add(new Default_Bean(Wiring.class, ApplicationScoped.class, cc -> configure(new Wiring())));
-        beans.add(new Default_Bean(HealthCenter.class, ApplicationScoped.class,
-                cc -> inject(new HealthCenter(), "reporters",
-                        Arc.container().select(HealthReporter.class, Any.Literal.INSTANCE))));
-        beans.add(new Default_Bean(InternalChannelRegistry.class, ApplicationScoped.class, cc -> new InternalChannelRegistry(), ChannelRegistry.class));
+        beans.add(new Default_Bean(HealthCenter.class, ApplicationScoped.class, cc -> inject(new HealthCenter(), "reporters",
+                Arc.container().select(HealthReporter.class, Any.Literal.INSTANCE))));
+        beans.add(new Default_Bean(InternalChannelRegistry.class, ApplicationScoped.class,
+                cc -> new InternalChannelRegistry(), ChannelRegistry.class));
         beans.add(new Default_Bean(ConfiguredChannelFactory.class, ApplicationScoped.class, cc -> inject(
-                        new ConfiguredChannelFactory((ConnectorFactories) lookup(ConnectorFactories.class),
-                                Arc.container().select(org.eclipse.microprofile.config.Config.class),
-                                Arc.container().select(ChannelRegistry.class, Any.Literal.INSTANCE)),
-                        "publisherDecoratorInstance", Arc.container().select(PublisherDecorator.class)),
-                ChannelRegistar.class));
+                new ConfiguredChannelFactory((ConnectorFactories) lookup(ConnectorFactories.class),
+                        Arc.container().select(org.eclipse.microprofile.config.Config.class),
+                        Arc.container().select(ChannelRegistry.class, Any.Literal.INSTANCE)),
+                "publisherDecoratorInstance", Arc.container().select(PublisherDecorator.class)), ChannelRegistar.class));
         beans.add(new Default_Bean(ConnectorFactories.class, ApplicationScoped.class,
                 cc -> new ConnectorFactories(Arc.container().select(InboundConnector.class, Any.Literal.INSTANCE),
                         Arc.container().select(IncomingConnectorFactory.class, Any.Literal.INSTANCE),
                         Arc.container().select(OutboundConnector.class, Any.Literal.INSTANCE),
                         Arc.container().select(OutgoingConnectorFactory.class, Any.Literal.INSTANCE),
                         Arc.container().beanManager())));
-        beans.add(new Default_Bean(ExecutionHolder.class, ApplicationScoped.class,
-                cc -> new ExecutionHolder(
-                        io.vertx.mutiny.core.Vertx.newInstance((io.vertx.core.Vertx) lookup(io.vertx.core.Vertx.class)))));
+        beans.add(new Default_Bean(ExecutionHolder.class, ApplicationScoped.class, cc -> new ExecutionHolder(
+                io.vertx.mutiny.core.Vertx.newInstance((io.vertx.core.Vertx) lookup(io.vertx.core.Vertx.class)))));
         beans.add(new Default_Bean(MqttConnector.class, ApplicationScoped.class,
                 cc -> invoke(inject(new MqttConnector(), "executionHolder", lookup(ExecutionHolder.class)), "init"),
                 IncomingConnectorFactory.class, OutgoingConnectorFactory.class, ConnectorLiteral.of("smallrye-mqtt")));
         observers.add(new Default_Observer(MqttConnector.class, Object.class, Set.of(Destroyed.Literal.APPLICATION),
                 ObserverMethod.DEFAULT_PRIORITY, event -> ((MqttConnector) lookup(MqttConnector.class,
                         ConnectorLiteral.of("smallrye-mqtt"))).destroy(event)));
-        beans.add(new Default_Bean(BytesToStringConverter.class, ApplicationScoped.class, cc -> new BytesToStringConverter(), MessageConverter.class));
-        beans.add(new Default_Bean(BufferingPublisherDecorator.class, ApplicationScoped.class, cc -> new BufferingPublisherDecorator(), PublisherDecorator.class));
+        beans.add(new Default_Bean(BytesToStringConverter.class, ApplicationScoped.class,
+                cc -> new BytesToStringConverter(), MessageConverter.class));
+        beans.add(new Default_Bean(BufferingPublisherDecorator.class, ApplicationScoped.class,
+                cc -> new BufferingPublisherDecorator(), PublisherDecorator.class));
         beans.add(new Default_Bean(SmallRyeReactiveMessagingLivenessCheck.class, ApplicationScoped.class, cc -> inject(
                 new SmallRyeReactiveMessagingLivenessCheck(), "health", lookup(HealthCenter.class)), HealthCheck.class,
                 Liveness.Literal.INSTANCE));
