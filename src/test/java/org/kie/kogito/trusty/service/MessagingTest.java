@@ -16,6 +16,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -34,6 +35,11 @@ class MessagingTest {
         client.connect(1883, "127.0.0.1").toCompletionStage().toCompletableFuture().get(10, TimeUnit.SECONDS);
         client.subscribe("trusty-explainability-request", 0).toCompletionStage().toCompletableFuture().get(10,
                 TimeUnit.SECONDS);
+    }
+
+    @AfterAll
+    static void disconnect() throws Exception {
+        client.disconnect().toCompletionStage().toCompletableFuture().get(10, TimeUnit.SECONDS);
     }
 
     static void publish(String topic, String payload) throws Exception {
