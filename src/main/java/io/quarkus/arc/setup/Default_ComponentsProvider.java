@@ -82,6 +82,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -450,7 +451,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
 
     /**
      * Sets each field annotated with ConfigProperty from the config, or from the annotation's default
-     * when the property is absent.
+     * when the property is absent; a field with neither keeps its initial value.
      */
     @SuppressWarnings("unchecked")
     static <T> T configure(T target) {
@@ -460,9 +461,11 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 ConfigProperty property = field.getAnnotation(ConfigProperty.class);
                 if (property != null) {
                     Class<Object> type = (Class<Object>) field.getType();
-                    Object value = config.getOptionalValue(property.name(), type)
-                            .orElseGet(() -> config.getConverter(type).get().convert(property.defaultValue()));
-                    inject(target, field.getName(), value);
+                    Optional<Object> value = config.getOptionalValue(property.name(), type);
+                    if (value.isPresent() || !property.defaultValue().equals(ConfigProperty.UNCONFIGURED_VALUE)) {
+                        inject(target, field.getName(), value.orElseGet(
+                                () -> config.getConverter(type).get().convert(property.defaultValue())));
+                    }
                 }
             }
         }
