@@ -22,6 +22,7 @@ import io.quarkus.runtime.console.ConsoleRuntimeConfig;
 import io.quarkus.runtime.logging.LogBuildTimeConfig;
 import io.quarkus.runtime.logging.LogConfig;
 import io.quarkus.runtime.shutdown.ShutdownConfig;
+import io.quarkus.runtime.util.StringUtil;
 import io.quarkus.smallrye.openapi.runtime.OpenApiRuntimeConfig;
 import io.quarkus.vertx.core.runtime.config.VertxConfiguration;
 import io.quarkus.vertx.http.runtime.HttpBuildTimeConfig;
@@ -119,7 +120,7 @@ public final class Config {
                     }
                     String name = item == null ? ConfigItem.HYPHENATED_ELEMENT_NAME : item.name();
                     String key = name.equals(ConfigItem.PARENT) ? prefix
-                            : prefix + "." + (name.equals(ConfigItem.HYPHENATED_ELEMENT_NAME) ? dashify(field.getName())
+                            : prefix + "." + (name.equals(ConfigItem.HYPHENATED_ELEMENT_NAME) ? StringUtil.hyphenate(field.getName())
                                     : name.equals(ConfigItem.ELEMENT_NAME) ? field.getName() : name);
                     field.setAccessible(true);
                     if (group) {
@@ -201,17 +202,5 @@ public final class Config {
                             : OptionalDouble.of((Double) element.convert(value));
         }
         return config.requireConverter(cls);
-    }
-
-    private static String dashify(String name) {
-        StringBuilder result = new StringBuilder();
-        for (int i = 0; i < name.length(); i++) {
-            char c = name.charAt(i);
-            if (i != 0 && i != name.length() - 1 && Character.isUpperCase(c)) {
-                result.append('-');
-            }
-            result.append(Character.toLowerCase(c));
-        }
-        return result.toString();
     }
 }

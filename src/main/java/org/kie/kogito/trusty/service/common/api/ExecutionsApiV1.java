@@ -51,11 +51,7 @@ public class ExecutionsApiV1 {
     public Response getModel(@PathParam("executionId") String executionId) {
         Model model = storage.inTransaction(session -> {
             Decision decision = session.find(Decision.class, executionId);
-            return decision == null ? null : session
-                    .createQuery("from Model m where m.name = :name and m.namespace = :namespace", Model.class)
-                    .setParameter("name", decision.modelName)
-                    .setParameter("namespace", decision.modelNamespace)
-                    .uniqueResult();
+            return decision == null ? null : session.find(Model.class, decision.modelNamespace + ":" + decision.modelName);
         });
         if (model == null) {
             return Response.status(NOT_FOUND).build();
