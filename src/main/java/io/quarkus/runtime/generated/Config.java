@@ -120,7 +120,8 @@ public final class Config {
                     }
                     String name = item == null ? ConfigItem.HYPHENATED_ELEMENT_NAME : item.name();
                     String key = name.equals(ConfigItem.PARENT) ? prefix
-                            : prefix + "." + (name.equals(ConfigItem.HYPHENATED_ELEMENT_NAME) ? StringUtil.hyphenate(field.getName())
+                            : prefix + "." + (name.equals(ConfigItem.HYPHENATED_ELEMENT_NAME)
+                                    ? StringUtil.hyphenate(field.getName())
                                     : name.equals(ConfigItem.ELEMENT_NAME) ? field.getName() : name);
                     field.setAccessible(true);
                     if (group) {
@@ -173,12 +174,12 @@ public final class Config {
             return converter.convert(raw.orElseGet(() -> Expression.compile(defaultValue).evaluate((context, builder) -> builder
                     .append(config.getOptionalValue(context.getKey(), String.class).orElseGet(context::getExpandedDefault)))));
         }
-        Class<?> raw2 = type instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) type).getRawType() : (Class<?>) type;
-        return raw2 == Optional.class ? Optional.empty()
-                : raw2 == OptionalInt.class ? OptionalInt.empty()
-                        : raw2 == OptionalLong.class ? OptionalLong.empty()
-                                : raw2 == OptionalDouble.class ? OptionalDouble.empty()
-                                        : raw2 == List.class ? new ArrayList<>() : null;
+        Class<?> rawType = type instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) type).getRawType() : (Class<?>) type;
+        return rawType == Optional.class ? Optional.empty()
+                : rawType == OptionalInt.class ? OptionalInt.empty()
+                        : rawType == OptionalLong.class ? OptionalLong.empty()
+                                : rawType == OptionalDouble.class ? OptionalDouble.empty()
+                                        : rawType == List.class ? new ArrayList<>() : null;
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
