@@ -7,6 +7,7 @@ import static org.kie.kogito.trusty.service.TestService.get;
 
 import io.netty.handler.codec.mqtt.MqttQoS;
 import io.quarkus.arc.Arc;
+import io.smallrye.reactive.messaging.mqtt.MqttConnector;
 import io.vertx.core.Vertx;
 import io.vertx.core.buffer.Buffer;
 import io.vertx.mqtt.MqttClient;
@@ -16,6 +17,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.eclipse.microprofile.reactive.messaging.spi.ConnectorLiteral;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -30,6 +32,11 @@ class MessagingTest {
     @BeforeAll
     static void connect() throws Exception {
         TestService.start();
+        // The service subscribes to its topics once it has started; a message published before is lost.
+        MqttConnector connector = Arc.container().instance(MqttConnector.class, ConnectorLiteral.of("smallrye-mqtt")).get();
+        for (int i = 0; i < 100 && !connector.isSourceReady(); i++) {
+            Thread.sleep(100);
+        }
         client = MqttClient.create(Arc.container().instance(Vertx.class).get());
         client.publishHandler(message -> REQUESTS.add(message.payload().toString()));
         client.connect(1883, "127.0.0.1").toCompletionStage().toCompletableFuture().get(10, TimeUnit.SECONDS);
