@@ -84,8 +84,9 @@ public class ApplicationImpl extends Application {
             new ShutdownListenerBuildStep$setupShutdown1209845420().deploy(startupContext);
             new LifecycleEventsBuildStep$startupEvent1144526294().deploy(startupContext);
             new VertxHttpProcessor$openSocket1866188241().deploy(startupContext);
+            // A random port (0) is bound by now, and the HTTP recorder stores it in this property.
             LOG.infof("The service started; listening on %s:%d", Config.HttpConfiguration_2.host,
-                    Config.HttpConfiguration_2.port);
+                    Integer.getInteger("quarkus.http.port", Config.HttpConfiguration_2.port));
         } catch (Throwable t) {
             startupContext.close();
             throw new RuntimeException("Failed to start quarkus", t);
