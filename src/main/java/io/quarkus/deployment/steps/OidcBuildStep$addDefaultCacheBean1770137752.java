@@ -28,8 +28,8 @@ public class OidcBuildStep$addDefaultCacheBean1770137752 implements StartupTask 
 
         // This entry is only read here, never created, so the task that stores "proxykey58" has to
         // run before this one.
-        Supplier cacheSupplier = (Supplier) context.getValue("proxykey58");
+        Supplier vertx = (Supplier) context.getValue("proxykey58");
 
-        context.putValue("proxykey65", recorder.setupTokenCache(config, cacheSupplier));
+        context.putValue("proxykey65", recorder.setupTokenCache(config, vertx));
     }
 }

@@ -30,9 +30,9 @@ public class OidcBuildStep$setup635434700 implements StartupTask {
 
         // This is the same "proxykey58" entry the token cache task reads. It is not created here,
         // so whatever stores it must run first.
-        Supplier cacheSupplier = (Supplier) context.getValue("proxykey58");
+        Supplier vertx = (Supplier) context.getValue("proxykey58");
         TlsConfig tlsConfig = (TlsConfig) objects[3];
 
-        context.putValue("proxykey78", recorder.setup(config, cacheSupplier, tlsConfig));
+        context.putValue("proxykey78", recorder.setup(config, vertx, tlsConfig));
     }
 }

@@ -43,14 +43,14 @@ public class ResteasyStandaloneBuildStep$boot1866225954 implements StartupTask {
 
         objects[3] = resteasyVertxConfig;
 
-        Supplier defaultRouter = (Supplier) context.getValue("proxykey58");
+        Supplier vertx = (Supplier) context.getValue("proxykey58");
         Executor executor = (Executor) context.getValue("proxykey53");
         ResteasyVertxConfig resteasyConfig = (ResteasyVertxConfig) objects[3];
         ResteasyStandaloneRecorder recorder = (ResteasyStandaloneRecorder) objects[0];
 
         // The handler is stored before start is called. It is therefore already in the context if
         // start throws.
-        context.putValue("proxykey155", recorder.vertxRequestHandler(defaultRouter, executor, resteasyConfig));
+        context.putValue("proxykey155", recorder.vertxRequestHandler(vertx, executor, resteasyConfig));
 
         // The shutdown context is looked up by the full class name, unlike the other entries,
         // which use proxykey names.

@@ -94,7 +94,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
 		Object shutdownRecorderRes = context.getValue("proxykey157");
 
 		List filters1 = (List) slots[9];
-		Object routeSupplierRes = context.getValue("proxykey58");
+		Object vertx = context.getValue("proxykey58");
 		LiveReloadConfig cl = (LiveReloadConfig) slots[10];
 		Optional blockingHandler = (Optional) slots[11];
 		Object rbsRes = context.getValue("proxykey82");
@@ -119,7 +119,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
 				 	(BeanContainer) beanContainerBuildRes
 				,(Consumer)shutdownRecorderRes
 				,filters1
-				,(Supplier)routeSupplierRes
+				,(Supplier)vertx
 				,cl
 				,blockingHandler
 				,(RuntimeValue)rbsRes

@@ -41,12 +41,12 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 		RuntimeValue va1 = new RuntimeValue(httpConf);
 		slots[0] = new VertxHttpRecorder(config, va1);
 
-		Object routeSupplierRes = context.getValue("proxykey58");
+		Object vertx = context.getValue("proxykey58");
 
 		VertxHttpRecorder httpRecorder = (VertxHttpRecorder) slots[0];
 		// This second router is kept under proxykey159, and finalizeRouter passes it to
 		// mountFrameworkRouter with "/q/".
-		RuntimeValue routerResult = httpRecorder.initializeRouter((Supplier) routeSupplierRes);
+		RuntimeValue routerResult = httpRecorder.initializeRouter((Supplier) vertx);
 
 		context.putValue("proxykey159",routerResult);
 

@@ -37,7 +37,7 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
 		slots[2] = new ArrayList();
 		slots[3] = (List) slots[2];
 
-		Object routeSupplierRes = context.getValue("proxykey58");
+		Object vertx = context.getValue("proxykey58");
 
 		// The shutdown context is stored under its class name rather than under a proxykey.
 		Object rbscRes = context.getValue("io.quarkus.runtime.ShutdownContext");
@@ -49,7 +49,7 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
 		boolean eventLoopCreated = false;
 		VertxHttpRecorder httpRecorder = (VertxHttpRecorder) slots[0];
 		try {
-			httpRecorder.startServer((Supplier) routeSupplierRes,
+			httpRecorder.startServer((Supplier) vertx,
 					(ShutdownContext) rbscRes,
 					lm,
 					false,

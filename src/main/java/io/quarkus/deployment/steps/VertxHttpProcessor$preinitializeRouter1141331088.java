@@ -28,9 +28,9 @@ public class VertxHttpProcessor$preinitializeRouter1141331088 implements Startup
 		RuntimeValue va1 = new RuntimeValue(httpConf);
 		slots[0] = new VertxHttpRecorder(config, va1);
 
-		Object routeSupplierRes = context.getValue("proxykey58");
+		Object vertx = context.getValue("proxykey58");
 		VertxHttpRecorder httpRecorder = (VertxHttpRecorder) slots[0];
-		RuntimeValue routerResult = httpRecorder.initializeRouter((Supplier) routeSupplierRes);
+		RuntimeValue routerResult = httpRecorder.initializeRouter((Supplier) vertx);
 
 		// This must be stored before the next line reads it back, and initializeRouter and
 		// finalizeRouter also read proxykey82.
