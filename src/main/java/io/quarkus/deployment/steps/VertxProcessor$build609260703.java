@@ -8,7 +8,6 @@ import io.quarkus.runtime.StartupTask;
 import io.quarkus.vertx.runtime.VertxRecorder;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Supplier;
 
 public class VertxProcessor$build609260703 implements StartupTask {
@@ -30,26 +29,24 @@ public class VertxProcessor$build609260703 implements StartupTask {
 		slots[4] = new HashMap();
 		slots[5] = (HashMap) slots[4];
 
-		Object supplierRes = context.getValue("proxykey58");
+		Object vertx = context.getValue("proxykey58");
 
-		HashMap temp = (HashMap)slots[3];
+		HashMap messageConsumerConfigurations = (HashMap)slots[3];
 
-		LaunchMode lm = LaunchMode.valueOf("NORMAL");
+		LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
 
-		Object temp2 = context.getValue("io.quarkus.runtime.ShutdownContext");
-		HashMap temp3 = (HashMap)slots[5];
+		Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
+		HashMap codecByClass = (HashMap)slots[5];
 		VertxRecorder recorder = (VertxRecorder) slots[0];
-		recorder.configureVertx((Supplier) supplierRes,
-				(Map) temp,
-				lm, ((ShutdownContext) temp2),
-				(Map) temp3);
+		recorder.configureVertx((Supplier) vertx,
+				messageConsumerConfigurations,
+				launchMode, (ShutdownContext) shutdownContext,
+				codecByClass);
 
 
-		// This is the same key as supplierRes, so forceStart gets the same supplier configureVertx
+		// This is the same key as vertx, so forceStart gets the same supplier configureVertx
 		// used.
-		Object proxy20 =  context.getValue("proxykey58");
-
-		RuntimeValue value = recorder.forceStart((Supplier) proxy20);
+		RuntimeValue value = recorder.forceStart((Supplier) context.getValue("proxykey58"));
 		// The result of forceStart is stored for later tasks under proxykey120.
 		context.putValue("proxykey120", value);
 	}
