@@ -30,9 +30,9 @@ public class VertxHttpProcessor$bodyHandler1176441513 implements StartupTask {
 		HttpBuildTimeConfig config = (HttpBuildTimeConfig) slots[2];
 		HttpConfiguration httpConf = (HttpConfiguration) slots[3];
 
-		RuntimeValue va1 = new RuntimeValue(httpConf);
+		RuntimeValue httpConfigurationValue = new RuntimeValue(httpConf);
 
-		slots[0] = new VertxHttpRecorder(config, va1);
+		slots[0] = new VertxHttpRecorder(config, httpConfigurationValue);
 
 		Handler result = ((VertxHttpRecorder) slots[0]).createBodyHandler();
 

@@ -41,8 +41,8 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
 		HttpBuildTimeConfig config = (HttpBuildTimeConfig) slots[13];
 		HttpConfiguration httpConf = (HttpConfiguration) slots[14];
 
-		RuntimeValue va1 = new RuntimeValue(httpConf);
-		slots[0] = new VertxHttpRecorder(config, va1);
+		RuntimeValue httpConfigurationValue = new RuntimeValue(httpConf);
+		slots[0] = new VertxHttpRecorder(config, httpConfigurationValue);
 
 		VertxHttpRecorder httpRecorder = (VertxHttpRecorder) slots[0];
 		GracefulShutdownFilter gracefulShutdownFilter = httpRecorder.createGracefulShutdownHandler();

@@ -38,8 +38,8 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 		HttpBuildTimeConfig config = (HttpBuildTimeConfig)slots[32];
 		HttpConfiguration httpConf = (HttpConfiguration)slots[33];
 
-		RuntimeValue va1 = new RuntimeValue(httpConf);
-		slots[0] = new VertxHttpRecorder(config, va1);
+		RuntimeValue httpConfigurationValue = new RuntimeValue(httpConf);
+		slots[0] = new VertxHttpRecorder(config, httpConfigurationValue);
 
 		Object vertx = context.getValue("proxykey58");
 

@@ -30,8 +30,8 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
 		HttpBuildTimeConfig config = (HttpBuildTimeConfig) slots[4];
 		HttpConfiguration httpConf = (HttpConfiguration) slots[5];
 
-		RuntimeValue va1 = new RuntimeValue(httpConf);
-		slots[0] = new VertxHttpRecorder(config, va1);
+		RuntimeValue httpConfigurationValue = new RuntimeValue(httpConf);
+		slots[0] = new VertxHttpRecorder(config, httpConfigurationValue);
 
 		// An empty list is passed to startServer, and nothing is added to it here.
 		slots[2] = new ArrayList();
@@ -40,23 +40,23 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
 		Object vertx = context.getValue("proxykey58");
 
 		// The shutdown context is stored under its class name rather than under a proxykey.
-		Object rbscRes = context.getValue("io.quarkus.runtime.ShutdownContext");
+		Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
 
-		LaunchMode lm =  LaunchMode.valueOf("NORMAL");
+		LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
 
-		Object bcRes = context.getValue("proxykey36");
+		Object eventLoopCount = context.getValue("proxykey36");
 
-		boolean eventLoopCreated = false;
+		boolean auxiliaryApplication = false;
 		VertxHttpRecorder httpRecorder = (VertxHttpRecorder) slots[0];
 		try {
 			httpRecorder.startServer((Supplier) vertx,
-					(ShutdownContext) rbscRes,
-					lm,
+					(ShutdownContext) shutdownContext,
+					launchMode,
 					false,
 					true,
-					(Supplier) bcRes,
+					(Supplier) eventLoopCount,
 					(List) slots[3],
-					eventLoopCreated);
+					auxiliaryApplication);
 		} catch (Throwable ex) {
 
 			// sneakyThrow never returns, and the throw only lets the compiler see that the catch

@@ -25,8 +25,8 @@ public class VertxHttpProcessor$preinitializeRouter1141331088 implements Startup
 		HttpBuildTimeConfig config = (HttpBuildTimeConfig) slots[2];
 		HttpConfiguration httpConf = (HttpConfiguration) slots[3];
 
-		RuntimeValue va1 = new RuntimeValue(httpConf);
-		slots[0] = new VertxHttpRecorder(config, va1);
+		RuntimeValue httpConfigurationValue = new RuntimeValue(httpConf);
+		slots[0] = new VertxHttpRecorder(config, httpConfigurationValue);
 
 		Object vertx = context.getValue("proxykey58");
 		VertxHttpRecorder httpRecorder = (VertxHttpRecorder) slots[0];
