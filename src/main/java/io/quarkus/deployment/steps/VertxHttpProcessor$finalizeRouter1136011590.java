@@ -91,44 +91,44 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
 		slots[12]= Config.ShutdownConfig;
 
 		Object beanContainerBuildRes = context.getValue("proxykey147");
-		Object shutdownRecorderRes = context.getValue("proxykey157");
+		Object defaultRouteHandler = context.getValue("proxykey157");
 
 		List filters1 = (List) slots[9];
 		Object vertx = context.getValue("proxykey58");
-		LiveReloadConfig cl = (LiveReloadConfig) slots[10];
-		Optional blockingHandler = (Optional) slots[11];
-		Object rbsRes = context.getValue("proxykey82");
-		Object mrbsRes = context.getValue("proxykey83");
+		LiveReloadConfig liveReloadConfig = (LiveReloadConfig) slots[10];
+		Optional mainRouterRuntimeValue = (Optional) slots[11];
+		Object httpRouter = context.getValue("proxykey82");
+		Object mutinyRouter = context.getValue("proxykey83");
 
 		String rootPath = "/";
 		// valueOf throws IllegalArgumentException for an unknown name, so a misspelled constant
 		// fails at startup.
-		LaunchMode lm = LaunchMode.valueOf("NORMAL");
-		boolean b = false;
+		LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
+		boolean requireBodyHandler = false;
 
 		Object gracefulShutdownfilter = context.getValue("proxykey161");
 
-		ShutdownConfig sc = (ShutdownConfig) slots[12];
+		ShutdownConfig shutdownConfig = (ShutdownConfig) slots[12];
 
-		Object Executor = context.getValue("proxykey53");
+		Object executor = context.getValue("proxykey53");
 
 		// This is the same recorder instance that created the graceful shutdown filter above.
 		VertxHttpRecorder recorder = (VertxHttpRecorder) slots[0];
 
 		recorder.finalizeRouter(
 				 	(BeanContainer) beanContainerBuildRes
-				,(Consumer)shutdownRecorderRes
+				,(Consumer)defaultRouteHandler
 				,filters1
 				,(Supplier)vertx
-				,cl
-				,blockingHandler
-				,(RuntimeValue)rbsRes
-				,(RuntimeValue)mrbsRes
+				,liveReloadConfig
+				,mainRouterRuntimeValue
+				,(RuntimeValue)httpRouter
+				,(RuntimeValue)mutinyRouter
 				,rootPath
-				,lm,b,null
+				,launchMode,requireBodyHandler,null
 				,(GracefulShutdownFilter)gracefulShutdownfilter
-				,sc
-				,(Executor) Executor
+				,shutdownConfig
+				,(Executor) executor
 		);
 	}
 
