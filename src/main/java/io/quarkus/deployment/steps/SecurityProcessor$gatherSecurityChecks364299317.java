@@ -28,10 +28,9 @@ public class SecurityProcessor$gatherSecurityChecks364299317 implements StartupT
         roles[0] = "";
         objects[2] = roles;
 
-        String[] str = (String[]) objects[2];
         SecurityCheckRecorder recorder = (SecurityCheckRecorder) objects[0];
 
-        context.putValue("proxykey108", recorder.rolesAllowed(str));
+        context.putValue("proxykey108", recorder.rolesAllowed((String[]) objects[2]));
 
         String[] interceptRoles = new String[1];
 
