@@ -93,7 +93,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
 		Object beanContainerBuildRes = context.getValue("proxykey147");
 		Object defaultRouteHandler = context.getValue("proxykey157");
 
-		List filters1 = (List) slots[9];
+		List filterList = (List) slots[9];
 		Object vertx = context.getValue("proxykey58");
 		LiveReloadConfig liveReloadConfig = (LiveReloadConfig) slots[10];
 		Optional mainRouterRuntimeValue = (Optional) slots[11];
@@ -118,7 +118,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
 		recorder.finalizeRouter(
 				 	(BeanContainer) beanContainerBuildRes
 				,(Consumer)defaultRouteHandler
-				,filters1
+				,filterList
 				,(Supplier)vertx
 				,liveReloadConfig
 				,mainRouterRuntimeValue
